@@ -150,6 +150,119 @@ import java.util.Enumeration;
  */
 public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 
+    public static java.util.HashMap<String, java.lang.reflect.Method> htSubs;
+
+    // Creates the BA on first use, shares the sub table and runs the class globals.
+    private void innerInitialize(BA _ba) throws Exception {
+        if (ba == null) {
+            ba = new anywheresoftware.b4j.objects.FxBA("b4j.udxlog_win", "b4j.udxlog_win.b4xmainpage", this);
+            if (htSubs == null) {
+                ba.loadHtSubs(this.getClass());
+                htSubs = ba.htSubs;
+            }
+            ba.htSubs = htSubs;
+        }
+        if (BA.isShellModeRuntimeCheck(ba)) {
+            this.getClass().getMethod("_class_globals", b4xmainpage.class).invoke(this, new Object[] {null});
+        } else {
+            ba.raiseEvent2(null, true, "class_globals", false);
+        }
+    }
+    /**
+     * Connection syncDB and SyncDateien open on each log file in turn.
+     */
+    public SQL _sql_i = null;
+    /**
+     * Sync status view of Layout1 (a label): visible while a sync runs, its text names the file being compared.
+     */
+    public B4XViewWrapper _progbarsync = null;
+    public double _counterprogressinc = 0;
+    /**
+     * TCP port of the log server on the other station; used by both connect subs.
+     */
+    public int _port = 0;
+
+    public String  _class_globals() throws Exception{
+        _root = new B4XViewWrapper();
+        _xui = new B4XViewWrapper.XUI();
+        _form = new Form();
+        _fx = new JFX();
+        _timer1 = new Timer();
+        _checkalive = new Timer();
+        _lbl_send = new TextInputControlWrapper.TextFieldWrapper();
+        _lbl_qrg = new TextInputControlWrapper.TextFieldWrapper();
+        _lbl_khz = new LabelWrapper();
+        _lbl_recive = new TextInputControlWrapper.TextFieldWrapper();
+        _spinner1 = new ComboBoxWrapper();
+        _spinner2 = new ComboBoxWrapper();
+        _view_karte = new CheckboxWrapper();
+        _view_profil = new CheckboxWrapper();
+        _spn_qsl_s = new ComboBoxWrapper();
+        _listview_vberg = new ListViewWrapper();
+        _listview_zberg = new ListViewWrapper();
+        _listview1 = new ListViewWrapper();
+        _hidemap = new Map();
+        _txtip = new TextInputControlWrapper.TextFieldWrapper();
+        _myip = "";
+        _myipbase = "";
+        _rapportoldmode = "";
+        _chk_alwaysontop = new CheckboxWrapper();
+        _savestatusprofil = false;
+        _lbl_datum = new TextInputControlWrapper.TextFieldWrapper();
+        _lbl_zeit = new TextInputControlWrapper.TextFieldWrapper();
+        _lbl_bemerkung = new TextInputControlWrapper.TextFieldWrapper();
+        _lbl_vomberg = new TextInputControlWrapper.TextFieldWrapper();
+        _lbl_locator_in = new TextInputControlWrapper.TextFieldWrapper();
+        _box_name = new TextInputControlWrapper.TextFieldWrapper();
+        _lbl_call = new TextInputControlWrapper.TextFieldWrapper();
+        _lbl_zumberg = new TextInputControlWrapper.TextFieldWrapper();
+        _sql_s_tmp = new SQL();
+        _varclearround = (byte) 0;
+        _varclearaftersafe = false;
+        _varspinnerband = false;
+        _change_user_qsl = false;
+        _change_auto = false;
+        _lbl_dist = new LabelWrapper();
+        _setupactive = false;
+        _customlistview1 = new b4j.example.customlistview();
+        _label8 = new LabelWrapper();
+        _btn_updatetime = new CheckboxWrapper();
+        _datumsplit = new String[0];
+        _ser = new B4XSerializator();
+        _connected = false;
+        _varcheckconnection = false;
+        _txtip_old = "";
+        _lblconnect = new LabelWrapper();
+        _query = "";
+        _lbl = new LabelWrapper();
+        _spn = new ComboBoxWrapper();
+        _lbl_band = new LabelWrapper();
+        _btn_save = new ButtonWrapper();
+        _escapeactive = false;
+        _lbl_band_col = new LabelWrapper();
+        _take_loc = new CheckboxWrapper();
+        _barname = new LabelWrapper();
+        _varoffset = (byte) 0;
+        _varsavecalls = false;
+        _varcallenter = false;
+        _poscursorcall = 0;
+        _poscursorvom = 0;
+        _poscursorzum = 0;
+        _contestmode = (byte) 0;
+        _client = new SocketWrapper();
+        _astream = new AsyncStreams();
+        _varsucheserver = false;
+        _btnconnect = new ButtonWrapper();
+        _lblstatus = new LabelWrapper();
+        _lblstatuscol = new LabelWrapper();
+        _changesetup = true;
+        _sql_i = new SQL();
+        _progbarsync = new B4XViewWrapper();
+        _counterprogressinc = 0;
+        _port = 51042;
+        return "";
+    }
+
     public Common __c = null;
     public B4XViewWrapper _root = null;
     public B4XViewWrapper.XUI _xui = null;
@@ -3889,6 +4002,10 @@ if (true) break;
  * stepN/limitN and groupN/indexN fields are the counters of the for and for-each loops.
  */
 public static class ResumableSub_FrageDups extends BA.ResumableSub {
+public ResumableSub_FrageDups(b4xmainpage parent,List _datenlist) {
+this.parent = parent;
+this._datenlist = _datenlist;
+}
 b4xmainpage parent;
 /**
  * Must be set before the first resume; each element is cast to _dupsdata.
@@ -5473,6 +5590,9 @@ public service_zusatz_info _service_zusatz_info = null;
  * is pending.
  */
 public static class ResumableSub_saveQSO extends BA.ResumableSub {
+public ResumableSub_saveQSO(b4xmainpage parent) {
+this.parent = parent;
+}
 b4xmainpage parent;
 String _varpfad = "";
 String _vardatei = "";
@@ -7077,6 +7197,301 @@ int step92;
 int limit92;
 int step106;
 int limit106;
+/**
+ * Remote ids of the file being compared, as keys for quick lookups.
+ */
+Map _m_ids_remote = null;
+
+// Id as text; JSON numbers such as 1.2345E12 and SQLite text give the same form.
+private static String idText(Object value) {
+if (value == null) return "";
+try {
+return BA.NumberToString(BA.ObjectToNumber(value));
+} catch (NumberFormatException e) {
+return String.valueOf(value).trim();
+}
+}
+
+// INSERT for one row of "SELECT * FROM Log" (15 columns, missing ones count as empty), as syncDB sends it.
+private static String insertText(String[] row) {
+String[] v = java.util.Arrays.copyOf(row, 15);
+StringBuilder sb = new StringBuilder("INSERT INTO log (ID , Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar, GMA_Upload, QSL_SND, QSL_SND_Date, QSL_RCV ) VALUES (");
+sb.append(idText(v[0]));
+for (int c = 1; c < 15; c++) {
+sb.append(",'").append((v[c] == null ? "" : v[c]).replace("'", "''")).append("'");
+}
+return sb.append(")").toString();
+}
+
+/**
+ * Brings the files of the remote list (keys "Datei_...") and the local log folder to the same rows: asks the
+ * remote for the ids of every file, creates missing local files, fetches the rows only the remote has and sends
+ * the rows only this side has as INSERTs (WriteBatch_All). Ends with SyncDatein_Fin, which syncDB waits for.
+ */
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        try {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = 1;
+Common.LogImpl("05373953","SyncDateien",0);
+_mm_out = new main._mymessage();
+_mm_out.Initialize();
+_mm_out.DatenL.Initialize();
+_mm_out.DatenM.Initialize();
+_mm_out.Befehl = "LogView_Request_JSONBatch";
+_newold = new Map();
+_newold.Initialize();
+_m_tobatch = new Map();
+_m_tobatch.Initialize();
+group9 = _dateien.Keys();
+index9 = 0;
+groupLen9 = group9.getSize();
+this.state = 40;
+if (true) break;
+
+case 40:
+this.state = 3;
+if (index9 < groupLen9) {
+this.state = 2;
+_k = BA.ObjectToString(group9.Get(index9));}
+if (true) break;
+
+case 41:
+this.state = 40;
+index9++;
+if (true) break;
+
+case 2:
+this.state = 41;
+// only the "Datei_" entries of the list are file names
+if (_k.startsWith("Datei_")) {
+_dateiname = BA.ObjectToString(_dateien.Get((Object)(_k)));
+_newold.Put((Object)(_dateiname),(Object)(File.Exists(parent._main._setuppage._varlogpfad,_dateiname) ? "old" : "new"));
+_mm_out.DatenM.Put((Object)(_dateiname),(Object)("SELECT id FROM Log"));
+};
+if (true) break;
+
+case 3:
+this.state = 4;
+if (_mm_out.DatenM.getSize()==0) {
+this.state = 30;
+if (true) break;
+};
+// ids of every remote file in one request
+parent._senddata(parent._ser.ConvertObjectToBytes((Object)(_mm_out)));
+Common.WaitFor("logview_request_jsonbatch_fin", ba, this, null);
+this.state = 42;
+return;
+
+case 42:
+this.state = 4;
+_mm_in_idbatch = (main._mymessage) result[0];
+if (true) break;
+
+case 4:
+this.state = 43;
+// local rows the remote lacks go back in one WriteBatch_All
+_mm_out = new main._mymessage();
+_mm_out.Initialize();
+_mm_out.DatenL.Initialize();
+_mm_out.DatenM.Initialize();
+_mm_out.Befehl = "WriteBatch_All";
+group48 = _mm_in_idbatch.DatenM.Keys();
+index48 = 0;
+groupLen48 = group48.getSize();
+if (true) break;
+
+case 43:
+this.state = 12;
+if (index48 < groupLen48) {
+this.state = 6;
+_dateiname = BA.ObjectToString(group48.Get(index48));}
+if (true) break;
+
+case 44:
+this.state = 43;
+index48++;
+if (true) break;
+
+case 6:
+this.state = 10;
+this.catchState = 11;
+Common.LogImpl("05373990","Sync Datei: "+_dateiname+" ("+BA.ObjectToString(_newold.GetDefault((Object)(_dateiname),(Object)("")))+")",0);
+parent._progbarsync.setText("Sync "+BA.NumberToString(index48+1)+"/"+BA.NumberToString(groupLen48)+": "+_dateiname);
+parent._sql_i.Close();
+// a file only the remote has is created here
+parent._sql_i.InitializeSQLite(parent._main._setuppage._varlogpfad,_dateiname,Common.True);
+if (parent._dbutils._dbtableexists(parent._sql_i,"log")==Common.False) {
+parent._sql_i.ExecNonQuery(parent._starter._tablegenquery);
+};
+_json_in = BA.ObjectToString(_mm_in_idbatch.DatenM.Get((Object)(_dateiname)));
+_parser = new JSONParser();
+_parser.Initialize(_json_in);
+_rootlist = _parser.NextArray();
+_l_in_ids = new List();
+_l_in_ids.Initialize();
+_m_ids_remote = new Map();
+_m_ids_remote.Initialize();
+group57 = _rootlist;
+groupLen57 = group57.getSize();
+for (index57 = 0; index57 < groupLen57; index57++) {
+_col = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap)(group57.Get(index57)));
+_l_in_ids.Add((Object)(idText(_col.Get((Object)("id")))));
+_m_ids_remote.Put((Object)(idText(_col.Get((Object)("id")))),(Object)(""));
+}
+// local ids
+_m_tmp = new Map();
+_m_tmp.Initialize();
+_rs = parent._sql_i.ExecQuery("SELECT id FROM Log");
+while (_rs.NextRow()) {
+_m_tmp.Put((Object)(idText(_rs.GetString2((int) (0)))),(Object)(""));
+}
+_rs.Close();
+// remote ids missing here are fetched later with one query per file
+_sb = new StringBuilderWrapper();
+_sb.Initialize();
+step92 = 1;
+limit92 = _l_in_ids.getSize()-1;
+for (_i = 0; _i <= limit92; _i = _i + step92) {
+if (_m_tmp.ContainsKey(_l_in_ids.Get(_i))==Common.False) {
+if (_sb.getLength()>0) {
+_sb.Append(",");};
+_sb.Append(BA.ObjectToString(_l_in_ids.Get(_i)));
+};
+}
+if (_sb.getLength()>0) {
+_m_tobatch.Put((Object)(_dateiname),(Object)("SELECT * FROM Log WHERE id IN ("+_sb.ToString()+")"));
+};
+// local rows the remote lacks
+_l_tmp_rs = new List();
+_l_tmp_rs.Initialize2(parent._dbutils._executememorytable_datum(parent._sql_i,"SELECT * FROM Log",(String[])(Common.Null),(byte) (0),0));
+_l_tmp_out = new List();
+_l_tmp_out.Initialize();
+step106 = 1;
+limit106 = _l_tmp_rs.getSize()-1;
+for (_z = 0; _z <= limit106; _z = _z + step106) {
+_val_2 = (String[])(_l_tmp_rs.Get(_z));
+if (_m_ids_remote.ContainsKey((Object)(idText(_val_2[(int) (0)])))==Common.False) {
+_l_tmp_out.Add((Object)(insertText(_val_2)));
+};
+}
+if (_l_tmp_out.getSize()>0) {
+_mm_out.DatenM.Put((Object)(_dateiname),_l_tmp_out.getObject());
+};
+Common.LogImpl("05374050","Remote: "+BA.NumberToString(_l_in_ids.getSize())+", Lokal: "+BA.NumberToString(_m_tmp.getSize())+", nur Lokal: "+BA.NumberToString(_l_tmp_out.getSize()),0);
+parent._sql_i.Close();
+if (true) break;
+
+case 10:
+this.state = 44;
+this.catchState = 0;
+if (true) break;
+
+case 11:
+// one broken file does not stop the others
+this.state = 44;
+this.catchState = 0;
+Common.LogImpl("05374060","SyncDateien, Fehler bei "+_dateiname+": "+BA.ObjectToString(Common.LastException(ba)),0);
+parent._sql_i.Close();
+if (true) break;
+
+case 12:
+this.state = 13;
+if (_m_tobatch.getSize()==0) {
+this.state = 20;
+if (true) break;
+};
+// rows only the remote has
+_mm_in_batch = new main._mymessage();
+_mm_in_batch.Initialize();
+_mm_in_batch.DatenL.Initialize();
+_mm_in_batch.Befehl = "LogView_Request_JSONBatch";
+_mm_in_batch.DatenM = _m_tobatch;
+parent._senddata(parent._ser.ConvertObjectToBytes((Object)(_mm_in_batch)));
+Common.WaitFor("logview_request_jsonbatch_fin", ba, this, null);
+this.state = 45;
+return;
+
+case 45:
+this.state = 13;
+_mm_in_batch = (main._mymessage) result[0];
+if (true) break;
+
+case 13:
+this.state = 20;
+this.catchState = 19;
+group87 = _mm_in_batch.DatenM.Keys();
+groupLen87 = group87.getSize();
+for (index87 = 0; index87 < groupLen87; index87++) {
+_dateiname = BA.ObjectToString(group87.Get(index87));
+parent._sql_i.Close();
+parent._sql_i.InitializeSQLite(parent._main._setuppage._varlogpfad,_dateiname,Common.True);
+_parser = new JSONParser();
+_parser.Initialize(BA.ObjectToString(_mm_in_batch.DatenM.Get((Object)(_dateiname))));
+_rootlist = _parser.NextArray();
+parent._sql_i.BeginTransaction();
+try {
+for (_i = 0; _i < _rootlist.getSize(); _i++) {
+_col = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap)(_rootlist.Get(_i)));
+parent._sql_i.ExecNonQuery2("INSERT OR IGNORE INTO log (ID , Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar, GMA_Upload, QSL_SND, QSL_SND_Date, QSL_RCV ) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",Common.ArrayToList(new Object[]{(Object)(idText(_col.Get((Object)("id")))),_col.GetDefault((Object)("Datum"),(Object)("")),_col.GetDefault((Object)("Zeit"),(Object)("")),_col.GetDefault((Object)("Call"),(Object)("")),_col.GetDefault((Object)("Send"),(Object)("")),_col.GetDefault((Object)("Recive"),(Object)("")),_col.GetDefault((Object)("Band"),(Object)("")),_col.GetDefault((Object)("Mode"),(Object)("")),_col.GetDefault((Object)("vomBerg"),(Object)("")),_col.GetDefault((Object)("zumBerg"),(Object)("")),_col.GetDefault((Object)("Kommentar"),(Object)("")),_col.GetDefault((Object)("GMA_Upload"),(Object)("")),_col.GetDefault((Object)("QSL_SND"),(Object)("")),_col.GetDefault((Object)("QSL_SND_Date"),(Object)("")),_col.GetDefault((Object)("QSL_RCV"),(Object)(""))}));
+}
+parent._sql_i.TransactionSuccessful();
+} catch (Exception e) {
+parent._sql_i.Rollback();
+throw e;
+}
+Common.LogImpl("05374090","Von Remote übernommen: "+_dateiname+", "+BA.NumberToString(_rootlist.getSize())+" QSOs",0);
+}
+parent._sql_i.Close();
+if (true) break;
+
+case 19:
+this.state = 20;
+this.catchState = 0;
+Common.LogImpl("05374096","SyncDateien, Fehler beim Übernehmen: "+BA.ObjectToString(Common.LastException(ba)),0);
+parent._sql_i.Close();
+if (true) break;
+
+case 20:
+this.state = 30;
+this.catchState = 0;
+if (_mm_out.DatenM.getSize()>0) {
+Common.LogImpl("05374102","Sende lokale QSOs an Remote",0);
+parent._senddata(parent._ser.ConvertObjectToBytes((Object)(_mm_out)));
+Common.WaitFor("writebatch_all_fin", ba, this, null);
+this.state = 46;
+return;
+};
+if (true) break;
+
+case 46:
+this.state = 30;
+_mm_in_batch = (main._mymessage) result[0];
+Common.LogImpl("05374108","WriteBatch_All: "+BA.ObjectToString(_mm_in_batch.Success),0);
+if (true) break;
+
+case 30:
+this.state = -1;
+parent._sql_i.Close();
+parent._progbarsync.setText("Sync");
+Common.CallSubDelayed(ba,parent,"SyncDatein_Fin");
+if (true) break;
+            }
+        } catch (Exception e) {
+            if (this.catchState == 0) {
+                throw e;
+            }
+            this.state = this.catchState;
+            ba.setLastException(e);
+        }
+    }
+}
 }
 
     public static class ResumableSub_syncDB extends BA.ResumableSub {
@@ -8478,4 +8893,584 @@ public static void PrintAllInterfaces() throws Exception  {
             BA.Log("InetAddress: " + inetAddress);
         }
     }
+public void _b4xpage_created(B4XViewWrapper _root1) throws Exception{
+ResumableSub_B4XPage_Created rsub = new ResumableSub_B4XPage_Created(this,_root1);
+rsub.resume(ba, null);
+}
+public void _saveqso() throws Exception{
+ResumableSub_saveQSO rsub = new ResumableSub_saveQSO(this);
+rsub.resume(ba, null);
+}
+/**
+ * Runs the sync with the connected station up to its first wait for an answer.
+ */
+public void _syncdb() throws Exception{
+ResumableSub_syncDB rsub = new ResumableSub_syncDB(this);
+rsub.resume(ba, null);
+}
+public void _countgearbeitet_new(String _feld,String _vartitel) throws Exception{
+ResumableSub_CountGearbeitet_new rsub = new ResumableSub_CountGearbeitet_new(this,_feld,_vartitel);
+rsub.resume(ba, null);
+}
+/**
+ * Shows the duplicates dialog; the caller waits for "complete" and gets a _dupsmaps.
+ */
+public Common.ResumableSubWrapper _fragedups(List _datenlist) throws Exception{
+ResumableSub_FrageDups rsub = new ResumableSub_FrageDups(this,_datenlist);
+rsub.resume(ba, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+}
+/**
+ * Direct connect to the IP typed in txtIP; on success the streams are opened and the logs are synchronised.
+ */
+public void _connecttoserver(String _ip) throws Exception{
+ResumableSub_ConnectToServer rsub = new ResumableSub_ConnectToServer(this,_ip);
+rsub.resume(ba, null);
+}
+public static class ResumableSub_ConnectToServer extends BA.ResumableSub {
+public ResumableSub_ConnectToServer(b4xmainpage parent,String _ip) {
+this.parent = parent;
+this._ip = _ip;
+}
+b4xmainpage parent;
+String _ip;
+boolean _successful = false;
+Map _m = null;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = 1;
+Common.LogImpl("05963777","ConnectToServer: "+_ip+":"+BA.NumberToString(parent._port),0);
+// an old connection is closed first
+parent._disconnect();
+parent._lblstatus.setText("Verbinde...");
+parent._client.Initialize("client");
+parent._client.Connect(ba,_ip,parent._port,5000);
+Common.WaitFor("client_connected", ba, this, parent._client);
+this.state = 5;
+return;
+case 5:
+this.state = 1;
+_successful = (Boolean) result[0];
+if (true) break;
+
+case 1:
+this.state = 4;
+if (_successful) {
+this.state = 2;
+}else {
+this.state = 3;
+}if (true) break;
+
+case 2:
+this.state = 4;
+parent._astream.InitializePrefix(ba,parent._client.getInputStream(),Common.False,parent._client.getOutputStream(),"astream");
+parent._updatestate(Common.True);
+// the IP is offered again at the next start
+_m = new Map();
+_m.Initialize();
+_m.Put((Object)("IP_Rem"),(Object)(_ip));
+File.WriteMap(parent._starter._pfad_service,"IP_Remote.udx",_m);
+parent._syncdb();
+if (true) break;
+
+case 3:
+this.state = 4;
+Common.LogImpl("05963795","Keine Verbindung: "+BA.ObjectToString(Common.LastException(ba)),0);
+parent._client.Close();
+parent._updatestate(Common.False);
+B4XViewWrapper.XUI.MsgboxAsync(ba,"Keine Verbindung zu "+_ip+" (Port "+BA.NumberToString(parent._port)+")","Connect");
+if (true) break;
+
+case 4:
+this.state = -1;
+if (true) break;
+            }
+        }
+    }
+}
+/**
+ * One connect attempt of the server search; completes with True when the socket connected. The search opens the
+ * streams itself.
+ */
+public Common.ResumableSubWrapper _connecttoserver_suche(String _ip) throws Exception{
+ResumableSub_ConnectToServer_Suche rsub = new ResumableSub_ConnectToServer_Suche(this,_ip);
+rsub.resume(ba, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+}
+public static class ResumableSub_ConnectToServer_Suche extends BA.ResumableSub {
+public ResumableSub_ConnectToServer_Suche(b4xmainpage parent,String _ip) {
+this.parent = parent;
+this._ip = _ip;
+}
+b4xmainpage parent;
+String _ip;
+boolean _successful = false;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+Common.ReturnFromResumableSub(this,(Object)(_successful));
+return;
+
+case 0:
+this.state = 1;
+Common.LogImpl("06029441","ConnectToServer_Suche: "+_ip,0);
+// the previous candidate's socket and streams are closed
+if (parent._astream.IsInitialized()) {
+parent._astream.Close();};
+parent._client.Close();
+parent._client.Initialize("client");
+// short timeout, the search tries up to 255 addresses
+parent._client.Connect(ba,_ip,parent._port,300);
+Common.WaitFor("client_connected", ba, this, parent._client);
+this.state = 2;
+return;
+case 2:
+this.state = 1;
+_successful = (Boolean) result[0];
+if (true) break;
+
+case 1:
+this.state = -1;
+if (_successful==Common.False) {
+parent._client.Close();};
+if (true) break;
+            }
+        }
+    }
+}
+public String  _disconnect() throws Exception{
+Common.LogImpl("06094721","Disconnect",0);
+if (_astream.IsInitialized()) {
+_astream.Close();};
+_client.Close();
+_updatestate(Common.False);
+if (_progbarsync.IsInitialized()) {
+_progbarsync.setVisible(Common.False);};
+return "";
+}
+/**
+ * One message of the other station: its Befehl decides which waiting sub gets it (by CallSubDelayed2, so the
+ * Wait For in CheckAlive_Tick, SucheServer, syncDB and SyncDateien resumes) or which request is answered here.
+ */
+public String  _astream_newdata(byte[] _buffer) throws Exception{
+main._mymessage _mm_in = null;
+main._mymessage _mm_out = null;
+try {
+_mm_in = (main._mymessage)(_ser.ConvertBytesToObject(_buffer));
+} catch (Exception e) {
+ba.setLastException(e);
+Common.LogImpl("06160129","AStream, unlesbare Daten: "+BA.ObjectToString(Common.LastException(ba)),0);
+return "";
+}
+// a message without maps gets empty ones, the _Fin subs read them
+if (_mm_in.DatenM==null || _mm_in.DatenM.IsInitialized()==Common.False) {
+_mm_in.DatenM = new Map();
+_mm_in.DatenM.Initialize();};
+if (_mm_in.DatenL==null || _mm_in.DatenL.IsInitialized()==Common.False) {
+_mm_in.DatenL = new List();
+_mm_in.DatenL.Initialize();};
+Common.LogImpl("06160137","NewData, Befehl: "+_mm_in.Befehl+", Success: "+BA.ObjectToString(_mm_in.Success),0);
+switch (BA.switchObjectToInt(_mm_in.Befehl,"Info_Return","Info_Request","GetSaveMode_Fin","GetDateiNamenListe_Fin","GetDateiName_Fin","GetChangedJSON_Fin","LogView_Request_JSONBatch_Fin","WriteBatch_All_Fin","WriteSingle","WriteSingle_Fin")) {
+case 0:
+Common.CallSubDelayed2(ba,this,"Info_Returns",(Object)(_mm_in));
+break;
+case 1:
+// the other station checks whether this one is alive
+_mm_out = new main._mymessage();
+_mm_out.Initialize();
+_mm_out.DatenL.Initialize();
+_mm_out.DatenM.Initialize();
+_mm_out.Befehl = "Info_Return";
+_mm_out.Success = Common.True;
+_senddata(_ser.ConvertObjectToBytes((Object)(_mm_out)));
+break;
+case 2:
+Common.CallSubDelayed2(ba,this,"GetSaveMode_Fin",(Object)(_mm_in));
+break;
+case 3:
+case 4:
+Common.CallSubDelayed2(ba,this,"GetDateiName_Fin",(Object)(_mm_in));
+break;
+case 5:
+Common.CallSubDelayed2(ba,this,"GetChangedJSON_Fin",(Object)(_mm_in));
+break;
+case 6:
+Common.CallSubDelayed2(ba,this,"LogView_Request_JSONBatch_Fin",(Object)(_mm_in));
+break;
+case 7:
+Common.CallSubDelayed2(ba,this,"WriteBatch_All_Fin",(Object)(_mm_in));
+break;
+case 8:
+// a QSO logged on the other station
+_writesingle(_mm_in);
+break;
+case 9:
+if (_mm_in.Success==Common.False) {
+Common.LogImpl("06160169","WriteSingle auf Remote fehlgeschlagen: "+_mm_in.DatenS,0);};
+break;
+default:
+Common.LogImpl("06160172","Unbekannter Befehl: "+_mm_in.Befehl,0);
+break;
+}
+;
+return "";
+}
+public String  _astream_error() throws Exception{
+Common.LogImpl("06225665","AStream Error: "+BA.ObjectToString(Common.LastException(ba)),0);
+_disconnect();
+return "";
+}
+public String  _astream_terminated() throws Exception{
+Common.LogImpl("06291201","AStream Terminated",0);
+_disconnect();
+return "";
+}
+/**
+ * Gives the LogView_Request_JSONBatch answer an event name; syncDB and SyncDateien read it from their Wait For.
+ */
+public void _logview_request_jsonbatch_fin(main._mymessage _mm_msg) throws Exception{
+Common.LogImpl("06356737","LogView_Request_JSONBatch_Fin ohne Empfänger",0);
+}
+public void _writebatch_all_fin(main._mymessage _mm_msg) throws Exception{
+Common.LogImpl("06422273","WriteBatch_All_Fin ohne Empfänger, Success: "+BA.ObjectToString(_mm_msg.Success),0);
+}
+/**
+ * Default reports for the mode: 59 for phone (FM, SSB, AM, or no mode), 599 for CW and digital modes. In contest
+ * mode 1 the serial behind the sent report is kept with the new prefix.
+ */
+public String  _rapport(String _mode) throws Exception{
+String _rst = "";
+String _serial = "";
+String _oldrst = "";
+Common.LogImpl("04784129","Rapport: "+_mode,0);
+switch (BA.switchObjectToInt(_mode.toUpperCase().trim(),"FM","SSB","AM","")) {
+case 0:
+case 1:
+case 2:
+case 3:
+_rst = "59";
+break;
+default:
+_rst = "599";
+break;
+}
+;
+_oldrst = _lbl_send.getText();
+if (_contestmode==1 && _oldrst.length()>4) {
+// the old prefix length follows the previous mode
+switch (BA.switchObjectToInt(_rapportoldmode.toUpperCase().trim(),"FM","SSB","AM","")) {
+case 0:
+case 1:
+case 2:
+case 3:
+_serial = _oldrst.substring((int) (2));
+break;
+default:
+_serial = _oldrst.substring((int) (3));
+break;
+}
+;
+_lbl_send.setText(_rst+_serial);
+ }else {
+_lbl_send.setText(_rst);
+ };
+_lbl_recive.setText(_rst);
+_rapportoldmode = _mode;
+return "";
+}
+/**
+ * With "take locator" checked, the locator field gets the locator of the partner's reference in zumBerg
+ * (BergePos.db, GMA list or a locator typed as reference).
+ */
+public String  _loc_set() throws Exception{
+Map _m = null;
+String _loc = "";
+Common.LogImpl("04849665","Loc_Set",0);
+if (_take_loc.getChecked()==Common.False) {
+return "";};
+if (_lbl_zumberg.getText().length()>5) {
+_m = loc_service._searchloc(_lbl_zumberg.getText());
+if (_m.Get((Object)("loc"))!= null) {
+_loc = BA.ObjectToString(_m.Get((Object)("loc"))).trim().toUpperCase();};
+};
+if (_loc.length()>=6 && loc_service._chkloc(_loc.substring((int) (0),(int) (6)))) {
+if ((_lbl_locator_in.getText()).equals(_loc) == false) {
+_lbl_locator_in.setText(_loc);};
+ }else {
+Common.LogImpl("04849680","Kein Locator zu: "+_lbl_zumberg.getText(),0);
+ };
+return "";
+}
+/**
+ * Red background while the locator field holds 6 or more characters that are no valid 6, 8 or 10 character
+ * Maidenhead locator; shorter input counts as still being typed.
+ */
+public String  _loc_check() throws Exception{
+String _loc = "";
+_loc = _lbl_locator_in.getText().trim();
+if (_loc.length()<6 || ((_loc.length()==6 || _loc.length()==8 || _loc.length()==10) && loc_service._chkloc(_loc.substring((int) (0),(int) (6))))) {
+cssutils._setstyleproperty((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _lbl_locator_in.getObject()),"-fx-background-color","Transparent");
+ }else {
+cssutils._setstyleproperty((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _lbl_locator_in.getObject()),"-fx-background-color","RED");
+ };
+return "";
+}
+/**
+ * Number of different calls (first column, upper-cased, trimmed) the query returns; 0 when it fails.
+ */
+public int  _countcalls(SQL _sqlc,String _q) throws Exception{
+SQL.ResultSetWrapper _cur = null;
+Map _calls = null;
+String _c = "";
+_calls = new Map();
+_calls.Initialize();
+try {
+_cur = _sqlc.ExecQuery(_q);
+while (_cur.NextRow()) {
+_c = _cur.GetString2((int) (0));
+if (_c!= null && _c.trim().length()>0) {
+_calls.Put((Object)(_c.trim().toUpperCase()),(Object)(""));};
+}
+_cur.Close();
+} catch (Exception e) {
+ba.setLastException(e);
+Common.LogImpl("04915209","CountCalls, Fehler: "+BA.ObjectToString(Common.LastException(ba)),0);
+}
+return _calls.getSize();
+}
+/**
+ * One row of the duplicates list: remote record (top) and local record (bottom) as one radio pair, file and id
+ * on the right. The controls go into the row's _itemvalue.
+ */
+public B4XViewWrapper  _createitem(_itemvalue _iv) throws Exception{
+B4XViewWrapper _p = null;
+javafx.scene.control.ToggleGroup _tg = null;
+_p = new B4XViewWrapper();
+_p = B4XViewWrapper.XUI.CreatePanel(ba,"");
+_p.SetLayoutAnimated((int) (0),(double) (0),(double) (0),(double) (580),(double) (100));
+_iv.rb_remote = (ButtonWrapper.RadioButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper.RadioButtonWrapper(), new javafx.scene.control.RadioButton());
+_iv.rb_local = (ButtonWrapper.RadioButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper.RadioButtonWrapper(), new javafx.scene.control.RadioButton());
+_iv.lbl_datei = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), new javafx.scene.control.Label());
+_iv.lbl_id = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), new javafx.scene.control.Label());
+// one group per row: exactly one side can be chosen
+_tg = new javafx.scene.control.ToggleGroup();
+_iv.rb_remote.getObject().setToggleGroup(_tg);
+_iv.rb_local.getObject().setToggleGroup(_tg);
+_iv.rb_remote.getObject().setWrapText(Common.True);
+_iv.rb_local.getObject().setWrapText(Common.True);
+_iv.rb_remote.getObject().setFont(javafx.scene.text.Font.font(11));
+_iv.rb_local.getObject().setFont(javafx.scene.text.Font.font(11));
+_p.AddView((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _iv.rb_remote.getObject()),(double) (5),(double) (2),(double) (430),(double) (46));
+_p.AddView((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _iv.rb_local.getObject()),(double) (5),(double) (50),(double) (430),(double) (46));
+_p.AddView((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _iv.lbl_datei.getObject()),(double) (440),(double) (2),(double) (135),(double) (46));
+_p.AddView((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _iv.lbl_id.getObject()),(double) (440),(double) (50),(double) (135),(double) (46));
+return _p;
+}
+/**
+ * Puts the picked call into the call field (after earlier calls of a multi-op entry and before a prefix like
+ * "EA8/") and hides the list.
+ */
+public String  _listview1_click() throws Exception{
+String _sel = "";
+String _prev = "";
+String _last = "";
+if (_listview1.getSelectedItem()== null) {
+return "";};
+_sel = BA.ObjectToString(_listview1.getSelectedItem());
+Common.LogImpl("01769473","ListView1_Click: "+_sel,0);
+_last = _lbl_call.getText();
+if (_last.contains(";")) {
+_prev = _last.substring((int) (0),_last.lastIndexOf(";")+1);
+_last = _last.substring(_last.lastIndexOf(";")+1);
+ };
+if (_varoffset>1 && _last.length()>=_varoffset) {
+_prev = _prev+_last.substring((int) (0),(int) (_varoffset));};
+// keeps the list closed while the text changes
+_varcallenter = Common.True;
+_lbl_call.setText(_prev+_sel);
+_listview1.setVisible(Common.False);
+_hidemap.Put((Object)("LV2"),(Object)(0));
+_lbl_call_cursortoend();
+return "";
+}
+public String  _listview1_mouseclicked(NodeWrapper.MouseEventWrapper _event) throws Exception{
+Common.LogImpl("01835265","ListView1_ItemClick",0);
+_event.Consume();
+_listview1_click();
+_lbl_call.RequestFocus();
+return "";
+}
+public String  _listview1_focuschanged(boolean _hasfocus) throws Exception{
+if (_hasfocus) {
+_timer1.setEnabled(Common.False);
+ }else {
+_timer1.setEnabled(Common.True);
+ };
+return "";
+}
+/**
+ * A ComboBox raises SelectedIndexChanged, the QSL logic is in _spn_qsl_s_itemclick.
+ */
+public String  _spn_qsl_s_selectedindexchanged(int _index,Object _value) throws Exception{
+if (_value!= null) {
+_spn_qsl_s_itemclick(_index,_value);};
+return "";
+}
+/**
+ * After an ESC a second ESC within 2 seconds clears the whole form.
+ */
+public void  _escapeactive_counter() throws Exception{
+ResumableSub_escapeActive_Counter rsub = new ResumableSub_escapeActive_Counter(this);
+rsub.resume(ba, null);
+}
+public static class ResumableSub_escapeActive_Counter extends BA.ResumableSub {
+public ResumableSub_escapeActive_Counter(b4xmainpage parent) {
+this.parent = parent;
+}
+b4xmainpage parent;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = -1;
+Common.Sleep(ba,this,2000);
+this.state = 1;
+return;
+case 1:
+this.state = -1;
+parent._escapeactive = Common.False;
+if (true) break;
+            }
+        }
+    }
+}
+/**
+ * Called by merge_service when the merge ended: shows the target file and its number of QSOs; the shared log
+ * connection is reopened on next use in case the merge wrote into the current log.
+ */
+public String  _mergen_fin() throws Exception{
+SQL _sql_m = null;
+String _anzahl = "";
+Common.LogImpl("04980737","Mergen_Fin",0);
+try {
+_sql_m = new SQL();
+_sql_m.InitializeSQLite(_merge_service._mergephat,_merge_service._mergefile,Common.False);
+_anzahl = _sql_m.ExecQuerySingleResult("SELECT COUNT(*) FROM log");
+_sql_m.Close();
+if (_merge_service._mergefile.equals(_starter._sql_t_datei)) {
+_starter._sql_t.Close();};
+B4XViewWrapper.XUI.MsgboxAsync(ba,"Zusammenfügen beendet:"+Common.CRLF+File.Combine(_merge_service._mergephat,_merge_service._mergefile)+Common.CRLF+"QSOs in der Datei: "+_anzahl,"Merge");
+} catch (Exception e) {
+ba.setLastException(e);
+Common.LogImpl("04980748",BA.ObjectToString(Common.LastException(ba)),0);
+B4XViewWrapper.XUI.MsgboxAsync(ba,"Zusammenfügen fehlgeschlagen:"+Common.CRLF+BA.ObjectToString(Common.LastException(ba)),"Merge");
+}
+return "";
+}
+/**
+ * Downloads the installer from the update host into the chosen folder and tells where it is.
+ */
+public void  _download_new_version(String _path) throws Exception{
+ResumableSub_Download_New_Version rsub = new ResumableSub_Download_New_Version(this,_path);
+rsub.resume(ba, null);
+}
+public static class ResumableSub_Download_New_Version extends BA.ResumableSub {
+public ResumableSub_Download_New_Version(b4xmainpage parent,String _path) {
+this.parent = parent;
+this._path = _path;
+}
+b4xmainpage parent;
+String _path;
+String _datei = "";
+httpjob _j = null;
+File.OutputStreamWrapper _out = null;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        try {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = 1;
+_datei = "UDXLog_Win_Setup.exe";
+Common.LogImpl("05046273","Download: "+_datei+" nach "+_path,0);
+parent._servicemodul._progdiagalt("Download",parent._root);
+_j = new httpjob();
+_j._initialize(ba,"",parent);
+_j._download("http://updates.example/UDXLog_Win/"+_datei);
+Common.WaitFor("jobdone", ba, this, _j);
+this.state = 7;
+return;
+case 7:
+this.state = 1;
+_j = (httpjob) result[0];
+if (true) break;
+
+case 1:
+this.state = 6;
+parent._servicemodul._progdiagalt_off();
+if (_j._success) {
+this.state = 3;
+}else {
+this.state = 5;
+}if (true) break;
+
+case 3:
+this.state = 6;
+this.catchState = 4;
+_out = File.OpenOutput(_path,_datei,Common.False);
+File.Copy2(_j._getinputstream().getObject(),_out.getObject());
+_out.Close();
+this.catchState = 0;
+B4XViewWrapper.XUI.MsgboxAsync(ba,"Neue Version gespeichert:"+Common.CRLF+File.Combine(_path,_datei)+Common.CRLF+"(Installation bitte manuell starten)","Download");
+if (true) break;
+
+case 4:
+this.state = 6;
+this.catchState = 0;
+B4XViewWrapper.XUI.MsgboxAsync(ba,"Datei konnte nicht gespeichert werden:"+Common.CRLF+BA.ObjectToString(Common.LastException(ba)),"Download");
+if (true) break;
+
+case 5:
+this.state = 6;
+B4XViewWrapper.XUI.MsgboxAsync(ba,"Download fehlgeschlagen:"+Common.CRLF+_j._errormessage,"Download");
+if (true) break;
+
+case 6:
+this.state = -1;
+_j._release();
+if (true) break;
+            }
+        } catch (Exception e) {
+            if (this.catchState == 0) {
+                throw e;
+            }
+            this.state = this.catchState;
+            ba.setLastException(e);
+        }
+    }
+}
+}
 }

@@ -1899,6 +1899,74 @@ int limit362;
 		f.setWritable(true, true);
 	}
 
+public String  _b4xpage_created(B4XViewWrapper _root1) throws Exception{
+Common.LogImpl("086310657","Page Export create...",0);
+_root = _root1;
+_root.LoadLayout("Export",ba);
+b4xpages._settitle(this,"Export");
+b4xpages._getnativeparent(this).setIcon(JFX.LoadImage(File.getDirAssets(),"logo.png").getObject());
+// the formats that _export_start and btn_Export_Click handle
+_spn_exp_format.getItems().AddAll(Common.ArrayToList(new String[]{"CSV","GMA","ADIF","ADIF_All","ADIF_GMA","SQL","Cabrillo","EDI (Reg1Test)","Karte"}));
+_spn_exp_format.setSelectedIndex((int) (0));
+_checkfiltervisible();
+return "";
+}
+public String  _b4xpage_disappear() throws Exception{
+starter._formtomap_save(b4xpages._getnativeparent(this),b4xpages._getpageid(this));
+return "";
+}
+public void  _btn_export_click() throws Exception{
+ResumableSub_btn_Export_Click rsub = new ResumableSub_btn_Export_Click(this);
+rsub.resume(ba, null);
+}
+public String  _btn_export_close_click() throws Exception{
+b4xpages._closepage(this);
+return "";
+}
+public void  _btn_export_in_click() throws Exception{
+ResumableSub_btn_Export_In_Click rsub = new ResumableSub_btn_Export_In_Click(this);
+rsub.resume(ba, null);
+}
+// Waits for the file chooser and takes the chosen log file as the export source.
+public static class ResumableSub_btn_Export_In_Click extends BA.ResumableSub {
+public ResumableSub_btn_Export_In_Click(export_page parent) {
+this.parent = parent;
+}
+export_page parent;
+String _ziel = "";
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = 1;
+Common.WaitFor("complete", ba, this, servicemodul._browse_file(parent._lbl_export_in_datei.getText(),"db",false,b4xpages._getnativeparent(parent)));
+return;
+
+case 1:
+this.state = -1;
+_ziel = (String) result[0];
+if (_ziel.length()>0) { 
+parent._lbl_export_in_datei.setText(_ziel);
+ };
+break;
+            }
+        }
+    }
+}
+public String  _btn_export_phat_click() throws Exception{
+String _ziel = "";
+_ziel = servicemodul._browse_dir("",_lbl_export_phat.getText(),b4xpages._getnativeparent(this));
+if (_ziel.length()>0) { 
+_lbl_export_phat.setText(_ziel);
+ };
+return "";
+}
+
 	// Ablauf des Export-Buttons als Zustandsmaschine: Dialoge, GMA Login, Karten Export
 	public static class ResumableSub_btn_Export_Click extends BA.ResumableSub {
 		export_page parent;
@@ -2509,8 +2577,15 @@ int limit362;
 		}
 	}
 
+public void  _cbr_export_service() throws Exception{
+ResumableSub_CBR_Export_Service rsub = new ResumableSub_CBR_Export_Service(this);
+rsub.resume(ba, null);
+}
 // Resumable state machine that asks for the contest data and writes the log as a Cabrillo (CBR) file
 public static class ResumableSub_CBR_Export_Service extends BA.ResumableSub {
+public ResumableSub_CBR_Export_Service(export_page parent) {
+this.parent = parent;
+}
 export_page parent;
 List _liste_in;
 StringBuilderWrapper _query_export;
