@@ -1,0 +1,83 @@
+package b4j.udxlog_win;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javafx.application.Platform;
+
+/** Starts the program once per test JVM, as its own main does, with its data in a temp folder. */
+final class AppHarness {
+	static Path data;
+
+	private AppHarness() {
+	}
+
+	static synchronized void start() throws Exception {
+		if (data != null) {
+			return;
+		}
+		data = Files.createTempDirectory("udxtest");
+		System.setProperty("udx.data", data.toString());
+		System.setProperty("user.dir", data.toString());
+		Thread t = new Thread(() -> main.main(new String[0]), "program");
+		t.setDaemon(true);
+		t.start();
+		waitUntil(() -> b4xpages._pagesmanager != null && main._page_logview != null
+				&& main._page_logview._root != null && main._setuppage._kvs != null, 60000);
+		settle();
+	}
+
+	/** Runs c on the FX thread and returns its result. */
+	static <T> T fx(Callable<T> c) throws Exception {
+		CompletableFuture<T> f = new CompletableFuture<>();
+		Platform.runLater(() -> {
+			try {
+				f.complete(c.call());
+			} catch (Throwable e) {
+				f.completeExceptionally(e);
+			}
+		});
+		return f.get(30, TimeUnit.SECONDS);
+	}
+
+	interface FxRun {
+		void run() throws Exception;
+	}
+
+	static void run(FxRun r) throws Exception {
+		fx(() -> {
+			r.run();
+			return null;
+		});
+	}
+
+	/** Lets posted events, sleeps and resumes run. */
+	static void settle() throws Exception {
+		for (int i = 0; i < 5; i++) {
+			Thread.sleep(60);
+			fx(() -> null);
+		}
+	}
+
+	private static boolean ready(BooleanSupplier cond) throws Exception {
+		try {
+			return fx(cond::getAsBoolean);
+		} catch (IllegalStateException e) {
+			return false; // the toolkit is not up yet
+		}
+	}
+
+	static void waitUntil(BooleanSupplier cond, long ms) throws Exception {
+		long end = System.currentTimeMillis() + ms;
+		while (!ready(cond)) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			Thread.sleep(50);
+		}
+	}
+}
