@@ -8,6 +8,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javafx.application.Platform;
+import javafx.scene.Node;
+import javafx.scene.control.ButtonBase;
+import javafx.scene.control.Labeled;
+import javafx.scene.text.Text;
+import javafx.stage.Window;
 
 /** Starts the program once per test JVM, as its own main does, with its data in a temp folder. */
 final class AppHarness {
@@ -69,6 +74,42 @@ final class AppHarness {
 		} catch (IllegalStateException e) {
 			return false; // the toolkit is not up yet
 		}
+	}
+
+	/** Presses the shown button with this text in any open window (dialogs, message boxes). */
+	static boolean press(String text) throws Exception {
+		return fx(() -> {
+			for (Window w : new java.util.ArrayList<>(Window.getWindows())) {
+				if (w.isShowing() && w.getScene() != null) {
+					for (Node n : w.getScene().getRoot().lookupAll("*")) {
+						if (n instanceof ButtonBase && text.equals(((ButtonBase) n).getText()) && n.isVisible()) {
+							((ButtonBase) n).fire();
+							return true;
+						}
+					}
+				}
+			}
+			return false;
+		});
+	}
+
+	/** The texts of the labels and text nodes of every open window. */
+	static String shownTexts() throws Exception {
+		return fx(() -> {
+			StringBuilder sb = new StringBuilder();
+			for (Window w : new java.util.ArrayList<>(Window.getWindows())) {
+				if (w.isShowing() && w.getScene() != null) {
+					for (Node n : w.getScene().getRoot().lookupAll("*")) {
+						if (n instanceof Labeled) {
+							sb.append(((Labeled) n).getText()).append('\n');
+						} else if (n instanceof Text) {
+							sb.append(((Text) n).getText()).append('\n');
+						}
+					}
+				}
+			}
+			return sb.toString();
+		});
 	}
 
 	static void waitUntil(BooleanSupplier cond, long ms) throws Exception {
