@@ -610,7 +610,9 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
                 int code = r != null && r == fpos ? DialogResponse_Positive
                         : r != null && r == fneg ? DialogResponse_Negative : DialogResponse_Cancel;
                 if (fpos != null && a.getButtonTypes().size() == 1) code = DialogResponse_Positive;
-                ba.raiseEvent(sender, "msgbox_result", Integer.valueOf(code));
+                // after the hiding is over: the handler may close the owner window (closing it mid-hide fails)
+                final int fcode = code;
+                Platform.runLater(() -> ba.raiseEvent(sender, "msgbox_result", Integer.valueOf(fcode)));
             };
             a.setOnHidden(finish::handle);
             // also when the window goes away with its owner
@@ -622,7 +624,8 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
         static Window activeWindow() {
             Window first = null;
             for (Window w : Window.getWindows()) {
-                if (!w.isShowing() || !(w instanceof Stage)) continue;
+                // not a B4XDialog window (transparent): it may close under the message box (progress dialogs)
+                if (!w.isShowing() || !(w instanceof Stage) || ((Stage) w).getStyle() == javafx.stage.StageStyle.TRANSPARENT) continue;
                 if (w.isFocused()) return w;
                 if (first == null) first = w;
             }

@@ -383,7 +383,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                                 parent._view_karte.setChecked(servicemodul._bintobool((int)(BA.ObjectToNumber(main._setuppage._kvs._osm_key.GetDefault((Object)("View"),(Object)(0))))));
                                 parent._view_profil.setChecked(servicemodul._bintobool((int)(BA.ObjectToNumber(main._setuppage._kvs._osm_key.GetDefault((Object)("View_Profil"),(Object)(0))))));
                                 parent._savestatusprofil = parent._view_profil.getChecked();
-                                parent._chk_alwaysontop.setChecked(servicemodul._bintobool((int)(BA.ObjectToNumber(main._setuppage._kvs._osm_key.GetDefault((Object)("OnTop"),(Object)(0))))));
+                                parent._chk_alwaysontop.setChecked(servicemodul._bintobool((int)(BA.ObjectToNumber(main._setuppage._kvs._setupkey.GetDefault((Object)("OnTop"),(Object)(0))))));
                                 if (true) break;
                         }
 
@@ -5177,6 +5177,14 @@ _lbl_call.RequestFocus();
 if (_new_txt.length()>_old_txt.length()) { 
 _lbl_call.SetSelection(_poscursorcall,_poscursorcall);};
  };
+return "";
+}
+/**
+ * Enter in the call field. A text field raises Action and never takes the line feed that
+ * _lbl_call_textchanged looks for, so Enter saves from here, as that branch does.
+ */
+public String  _lbl_call_action() throws Exception{
+_btn_save_click();
 return "";
 }
 	/**

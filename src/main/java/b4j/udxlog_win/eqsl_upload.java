@@ -215,8 +215,8 @@ _txtret.Append("\n"+"<BR>"+"\n"+"<BR>"+parent._main._loc._localize("txt_UserPass
 
 case 20:
 this.state = -1;
-// The summary text is handed to main, and then the progress dialog is closed.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,mostCurrent._main.getObject(),"UploadToeQSL_Fin",(Object)(_txtret.ToString()));
+// The summary text is handed to the export page that waits for it, and then the progress dialog is closed.
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,main._page_export,"UploadToeQSL_Fin",(Object)(_txtret.ToString()));
 anywheresoftware.b4a.keywords.Common.LogImpl("099811371","eQSL Upload Beendet",0);
 parent.mostCurrent._servicemodul._progdiagalt_off();
 if (true) break;
@@ -385,7 +385,7 @@ _tw.Close();
 // 200 in the file, the progress text reads "QSO 200 - 400/total".
 _txt_v = BA.NumberToString(parent._countuploaded-parent._countqsos);
 _txt = parent._main._loc._localize("txt_UpFile_eQSL")+"\n"+"QSO "+_txt_v+" - "+BA.NumberToString(parent._countuploaded)+"/"+BA.NumberToString(parent._countmengeupload);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,parent.mostCurrent._main.getObject(),"ProgDiagAlt_Change",(Object)(_txt));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,servicemodul.getObject(),"ProgDiagAlt_Change",(Object)(_txt),main._page_export._root);
 if (true) break;
 
 case 10:
@@ -479,7 +479,7 @@ case 24:
 this.state = 25;
 _txt_v = BA.NumberToString(parent._countuploaded-parent._countqsos);
 _txt = parent._main._loc._localize("txt_UpFile_eQSL")+"\n"+"QSO "+_txt_v+" - "+BA.NumberToString(parent._countuploaded)+"/"+BA.NumberToString(parent._countmengeupload);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,parent.mostCurrent._main.getObject(),"ProgDiagAlt_Change",(Object)(_txt));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,servicemodul.getObject(),"ProgDiagAlt_Change",(Object)(_txt),main._page_export._root);
 if (true) break;
 
 case 25:

@@ -2037,6 +2037,9 @@ return "";
 						// Cleared on every click so an own call from an earlier run is never
 						// reused without being asked for or reloaded from setup.
 						this.parent._lbl_own_call_value = "";
+						// the error state of an earlier export would stop this one before it runs
+						this.parent._varfehler = false;
+						this.parent._finish_err_count = 0;
 						_cld = new b4xdialog();
 						_cld._initialize(ba, this.parent._root);
 						_p = new B4XViewWrapper();
@@ -8743,6 +8746,8 @@ case 8:
 this.state = -1;
 // The dialog result is stored but nothing further depends on it.
 _r = (Integer) result[0];
+// Export_ChkUplod_GMA waits for this with the upload's success
+Common.CallSubDelayed2(ba,parent,"UploadToGMA_Fin",_gma_up._success);
 if (true) break;
 }
 }

@@ -430,16 +430,16 @@ _varmesstimediff = (long) (DateTime.getNow()-_varmesstime);
 _varmessende = DateTime.getNow();
 anywheresoftware.b4a.keywords.Common.LogImpl("0101318787","EndTime_2: "+BA.NumberToString(_varmessende),0);
 anywheresoftware.b4a.keywords.Common.LogImpl("0101318788","DiffTime_2: "+BA.NumberToString(_varmesstimediff),0);
-// Success is reported to main with an empty message regardless of the batch success flag read
+// Success is reported to the Setup page with an empty message regardless of the batch success flag read
 // above.
-anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,(Object)(parent._main.getObject()),"GPX_Service_Fin",anywheresoftware.b4a.keywords.Common.True,(Object)(""));
+anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,parent._b4xpages._getpage("Setup Page"),"GPX_Service_Fin",anywheresoftware.b4a.keywords.Common.True,(Object)(""));
 if (true) break;
 
 case 60:
 this.state = 61;
-// Parse failure: main is told false with the logged error text; the database is left open in this
+// Parse failure: the Setup page is told false with the logged error text; the database is left open in this
 // path.
-anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,(Object)(parent._main.getObject()),"GPX_Service_Fin",anywheresoftware.b4a.keywords.Common.False,(Object)(_tmperr));
+anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,parent._b4xpages._getpage("Setup Page"),"GPX_Service_Fin",anywheresoftware.b4a.keywords.Common.False,(Object)(_tmperr));
 if (true) break;
 
 case 61:
@@ -605,7 +605,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("0101187624","GPX Service Error: "+
 _h_dl_gpx._release();
 // The progress timer is stopped only on download failure; on success it keeps ticking.
 _endtimer();
-anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,(Object)(parent._main.getObject()),"GPX_Service_Fin",anywheresoftware.b4a.keywords.Common.False,(Object)(_sreturn));
+anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,parent._b4xpages._getpage("Setup Page"),"GPX_Service_Fin",anywheresoftware.b4a.keywords.Common.False,(Object)(_sreturn));
 if (true) break;
 
 case 9:

@@ -1594,16 +1594,17 @@ public class import_page extends B4AClass.ImplB4AClass implements BA.SubDelegato
                             case -1:
                                 return;
                             case 0:
-                                state = 1;
+                                // the duplicates are listed before the insert makes every row a duplicate
+                                state = 4;
                                 continue;
                             case 1:
-                                state = 4;
+                                state = 13;
                                 if (parent._import_tbl.getItems().getSize() > 0) {
                                     state = 3;
                                 }
                                 continue;
                             case 3:
-                                state = 4;
+                                state = 13;
                                 _stmpquery = "INSERT INTO log\n      (Datum,Zeit,Call,Send,Recive,Band,Mode,vomBerg,zumBerg,Kommentar,GMA_Upload,QSL_SND,QSL_SND_Date,QSL_RCV)\nSELECT Datum,Zeit,Call,Send,Recive,Band,Mode,vomBerg,zumBerg,Kommentar,GMA_Upload,QSL_SND,QSL_SND_Date,QSL_RCV\nFROM qDB.log_import\nWHERE ID NOT IN\n\t(SELECT T2.ID FROM Log T1, qDB.log_import T2\n\tWHERE T1.Datum = T2.Datum And T1.Zeit = T2.Zeit And T1.call = T2.Call\n\tAnd T1.band = T2.band And T1.mode = T2.mode And T1.vomBerg = T2.vomBerg  And T1.zumBerg = T2.zumBerg)";
                                 Common.LogImpl("083623953", "------", 0);
                                 Common.LogImpl("083623954", _stmpquery, 0);
@@ -1635,10 +1636,11 @@ public class import_page extends B4AClass.ImplB4AClass implements BA.SubDelegato
                                         parent._import_z_datei.replace(".db", "_NichtImportiert.csv"), _l_err);
                                 continue;
                             case 10:
-                                state = 13;
+                                state = 1;
+                                catchState = 0;
                                 continue;
                             case 12:
-                                state = 13;
+                                state = 1;
                                 catchState = 0;
                                 Common.LogImpl("083623973", "Fehler", 0);
                                 continue;

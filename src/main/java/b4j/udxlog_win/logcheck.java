@@ -337,7 +337,7 @@ public class logcheck {
                             Common.LogImpl("0104529964", "Fülle Liste Tiefenprüfung ", 0);
                             // Rows whose start and destination references are equal, ignoring
                             // case.
-                            _listetief.Initialize2(dbutils._executememorytable(logcheck._sql_check, "Select Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar  FROM Log WHERE LOWER(vomBerg) = LOWER(zumBerg)", (String[]) Common.Null, 0));
+                            _listetief.Initialize2(dbutils._executememorytable(logcheck._sql_check, "Select Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar  FROM Log WHERE LOWER(vomBerg) = LOWER(zumBerg) AND vomBerg <> ''", (String[]) Common.Null, 0));
                             break;
 
                         case 24:
@@ -848,6 +848,8 @@ public class logcheck {
                             // Cleared so that an error from the duplicate phase does not block the
                             // "Fehlt" phase.
                             _varerr = false;
+                            // each list is walked from its own first entry
+                            logcheck._poslogcheck = 0;
                             break;
 
                         case 105:
@@ -905,8 +907,8 @@ public class logcheck {
                             step138 = 1;
                             limit138 = _listefehlt.getSize() - 1;
                             // The inner loop walks the whole list from _poslogcheck. After one
-                            // full pass _poslogcheck holds the last index, so later outer passes
-                            // begin at that last entry.
+                            // full pass _poslogcheck is past the end, so later outer passes show
+                            // nothing again.
                             _pos = logcheck._poslogcheck;
                             this.state = 235;
                             break;
@@ -1010,6 +1012,7 @@ public class logcheck {
 
                         case 131:
                             this.state = 134;
+                            logcheck._poslogcheck = _pos;
                             break;
 
                         case 133:
@@ -1052,6 +1055,7 @@ public class logcheck {
                             // Cleared again so that an error in the "Fehlt" phase does not block
                             // the depth check.
                             _varerr = false;
+                            logcheck._poslogcheck = 0;
                             break;
 
                         case 141:
@@ -1207,6 +1211,7 @@ public class logcheck {
 
                         case 167:
                             this.state = 170;
+                            logcheck._poslogcheck = _pos;
                             break;
 
                         case 169:
@@ -1242,6 +1247,7 @@ public class logcheck {
 
                         case 175:
                             this.state = 176;
+                            logcheck._poslogcheck = 0;
                             break;
 
                         case 176:

@@ -213,6 +213,8 @@ _page_export._txt_adif_fin = _loc._localize("txt_adif_fin");
 _page_export._txt_exp_fin = _loc._localize("txt_exp_fin");
 Common.LogImpl("065587","Gen Listen",0);
 starter._start_genlisten();
+// mode lookups of the Cabrillo and EDI exports
+starter._modemaps_init();
 // The news display and the toast both attach to the main page root, so they must come after the
 // pages manager is initialized.
 servicemodul._shownews(b4xpages._mainpage()._root);

@@ -793,7 +793,7 @@ public class setup_page extends B4AClass.ImplB4AClass implements BA.SubDelegator
         return "";
     }
 
-    /** Result of the reference and summit updates (and of the GPX jobs, see _wait_gpx). */
+    /** Result of the reference and summit updates and of the GPX download and parse. */
     public String _gpx_service_fin(boolean _success, String _errtxt) throws Exception {
         Common.LogImpl("0setup8", "GPX_Service_Fin: " + _success + " " + _errtxt, 0);
         try {
@@ -829,50 +829,17 @@ public class setup_page extends B4AClass.ImplB4AClass implements BA.SubDelegator
         return "";
     }
 
-    /** Downloads a GPX file and parses its waypoints into BergePos.db. */
-    public void _btn_gpx_url_click() throws Exception {
-        new ResumableSub_btn_GPX_URL_Click(this).resume(ba, null);
-    }
-
-    public static class ResumableSub_btn_GPX_URL_Click extends BA.ResumableSub {
-        setup_page parent;
-        String _url = "";
-
-        public ResumableSub_btn_GPX_URL_Click(setup_page parent) {
-            this.parent = parent;
+    /** Downloads a GPX file and parses its waypoints into BergePos.db; the result comes to GPX_Service_Fin. */
+    public String _btn_gpx_url_click() throws Exception {
+        String _url = _box_gpx_url.getText().trim();
+        if (!_url.toLowerCase().startsWith("http")) {
+            B4XViewWrapper.XUI.MsgboxAsync(ba, main._loc._localize("txt_gpx_url_err"), main._loc._localize("txt_err"));
+            return "";
         }
-
-        @Override
-        public void resume(BA ba, Object[] result) throws Exception {
-            while (true) {
-                switch (state) {
-                    case -1:
-                        return;
-                    case 0:
-                        state = -1;
-                        _url = parent._box_gpx_url.getText().trim();
-                        if (!_url.toLowerCase().startsWith("http")) {
-                            B4XViewWrapper.XUI.MsgboxAsync(parent.ba, main._loc._localize("txt_gpx_url_err"),
-                                    main._loc._localize("txt_err"));
-                            continue;
-                        }
-                        servicemodul._progdiagalt("Download File", parent._root);
-                        gpx_service._gpx_target = _url;
-                        // gpx_service reports its GPX_Service_Fin to the main module, so the wait
-                        // is registered there, before the job starts
-                        Common.WaitFor("gpx_service_fin", main.ba, this, null);
-                        state = 1;
-                        gpx_service._startdownload();
-                        return;
-                    case 1:
-                        state = -1;
-                        parent._gpx_service_fin(BA.ObjectToBoolean(result[0]), BA.ObjectToString(result[1]));
-                        continue;
-                    default:
-                        continue;
-                }
-            }
-        }
+        servicemodul._progdiagalt("Download File", _root);
+        gpx_service._gpx_target = _url;
+        gpx_service._startdownload();
+        return "";
     }
 
     /** Parses a GPX file from disk into BergePos.db. */
@@ -908,15 +875,8 @@ public class setup_page extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         gpx_service._parsfile_pfad = File.GetFileParent(_datei);
                         gpx_service._parsfile_datei = File.GetName(_datei);
                         gpx_service._dowhat = "Parse";
-                        // gpx_service reports its GPX_Service_Fin to the main module, so the wait
-                        // is registered there, before the job starts
-                        Common.WaitFor("gpx_service_fin", main.ba, this, null);
-                        state = 2;
+                        // the result comes to GPX_Service_Fin
                         gpx_service._service_start();
-                        return;
-                    case 2:
-                        state = -1;
-                        parent._gpx_service_fin(BA.ObjectToBoolean(result[0]), BA.ObjectToString(result[1]));
                         continue;
                     default:
                         continue;

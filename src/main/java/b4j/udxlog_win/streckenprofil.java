@@ -951,6 +951,8 @@ parent._xchart1._settitle("");
 parent._xchart1._drawchart();
 parent._xchart1._setvisible(anywheresoftware.b4a.keywords.Common.True);
 parent._lbl_chart.setVisible(anywheresoftware.b4a.keywords.Common.False);
+// drawn: the loading text goes, so loc_service draws the next path again
+parent._lbl_chart.setText("");
 break;
 
 // Reached when no elevation data is available; the label keeps showing "Lade Daten....".

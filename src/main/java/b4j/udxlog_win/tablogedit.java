@@ -278,7 +278,7 @@ public class tablogedit extends B4AClass.ImplB4AClass implements BA.SubDelegator
             return "";
         }
         String _item = BA.ObjectToString(_spn_qsl_s.getItems().Get(_spn_qsl_s.getSelectedIndex()));
-        return Regex.Split(";", _item.toUpperCase() + ";")[0].trim();
+        return Regex.Split(";", _item.toUpperCase())[0].trim();
     }
 
     public void _btn_edit_save_click() throws Exception {

@@ -599,11 +599,11 @@ Common.LogImpl("010485777","Datei: "+parent._vartoopenfile,0);
 Common.LogImpl("010485778","AlterLogFile: "+BA.ObjectToString(parent._alterlogfile),0);
 continue;
 
-// A saved filter (set aside by a multi-row export) is put back here, so the temporary ID filter
-// holds for one export only.
+// A saved filter (set aside by a multi-row export, which also set _varnutzefilter) is put back
+// here, an empty one too, so the temporary ID filter holds for one export only.
 case 7:
 this.state = 10;
-if ((starter._varfilterold).equals("") == false) {
+if ((starter._varfilterold).equals("") == false || parent._varnutzefilter) {
 this.state = 9;
 }
 continue;
@@ -612,6 +612,7 @@ case 9:
 this.state = 10;
 starter._varfilter = starter._varfilterold;
 starter._varfilterold = "";
+parent._varnutzefilter = false;
 continue;
 
 case 10:
@@ -1334,9 +1335,9 @@ continue;
 
 case 69:
 this.state = 72;
-// The QSL item is matched by its upper-cased start, so the stored code must be the item's
-// upper-case prefix.
-if (_spn_qsl_s_item.toUpperCase().startsWith(_val[11])) {
+// The QSL item is matched by its upper-cased code before " ;", so "Y" does not also match
+// "Y_C ; CBA Send".
+if (_spn_qsl_s_item.toUpperCase().startsWith(_val[11] + " ;")) {
 this.state = 71;
 }
 continue;
@@ -1475,16 +1476,16 @@ return "";
 }
 /**
  * Builds the ORDER BY text from the three column boxes and the direction box. Only slots 1 to 4 of
- * _sort_array are used.
+ * _sort_array are used; a box left without a choice counts as "".
  */
 public String  _sort_go() throws Exception{
 StringBuilderWrapper _sbb = new StringBuilderWrapper();
 _sbb.Initialize();
 _varsort = "";
-_sort_array[1] = BA.ObjectToString(_spn_sort_1.getItems().Get(_spn_sort_1.getSelectedIndex()));
-_sort_array[2] = BA.ObjectToString(_spn_sort_2.getItems().Get(_spn_sort_2.getSelectedIndex()));
-_sort_array[3] = BA.ObjectToString(_spn_sort_3.getItems().Get(_spn_sort_3.getSelectedIndex()));
-_sort_array[4] = BA.ObjectToString(_spn_sort_4.getItems().Get(_spn_sort_4.getSelectedIndex()));
+_sort_array[1] = _spn_sort_1.getSelectedIndex() < 0 ? "" : BA.ObjectToString(_spn_sort_1.getItems().Get(_spn_sort_1.getSelectedIndex()));
+_sort_array[2] = _spn_sort_2.getSelectedIndex() < 0 ? "" : BA.ObjectToString(_spn_sort_2.getItems().Get(_spn_sort_2.getSelectedIndex()));
+_sort_array[3] = _spn_sort_3.getSelectedIndex() < 0 ? "" : BA.ObjectToString(_spn_sort_3.getItems().Get(_spn_sort_3.getSelectedIndex()));
+_sort_array[4] = _spn_sort_4.getSelectedIndex() < 0 ? "" : BA.ObjectToString(_spn_sort_4.getItems().Get(_spn_sort_4.getSelectedIndex()));
 // Empty boxes and names that match no alias are skipped. The fields are joined with ", ", e.g.
 // Datum and Call give "Datum, Call".
 for (int _zz = 1; _zz <= 3; _zz++) {
@@ -1537,7 +1538,7 @@ _sbb.Append(_sfeld);
 }
 // The direction is appended once, after the last field. "Datum, Call" with "Z-A, 9-1" gives
 // "Datum, Call DESC", so DESC affects only Call. A blank direction adds nothing.
-switch (BA.switchObjectToInt(_spn_sort_4.getItems().Get(_spn_sort_4.getSelectedIndex()),"A-Z, 1-9","Z-A, 9-1")) {
+switch (BA.switchObjectToInt(_sort_array[4],"A-Z, 1-9","Z-A, 9-1")) {
 case 0:
 _sbb.Append(" ASC");
 break;
@@ -1919,8 +1920,8 @@ continue;
 
 case 48:
 this.state = 53;
-// When other fields remain, the rebuilt ADIF text replaces the comment value taken from the
-// comment key.
+// When other fields remain, the comment goes back into ADIF form ahead of them, so LogEdit keeps
+// both.
 if (_sb.ToString().length()>0) {
 this.state = 50;
 }
@@ -1928,7 +1929,7 @@ continue;
 
 case 50:
 this.state = 53;
-_varkommentar = _sb.ToString();
+_varkommentar = ((_varkommentar).equals("") ? "" : "<comment:"+BA.NumberToString(_varkommentar.length())+">"+_varkommentar)+_sb.ToString();
 continue;
 
 case 53:
@@ -2230,7 +2231,7 @@ continue;
 
 case 115:
 this.state = 118;
-if (_tmp.toUpperCase().startsWith(_val[11])) {
+if (_tmp.toUpperCase().startsWith(_val[11] + " ;")) {
 this.state = 117;
 }
 continue;

@@ -25,6 +25,8 @@ final class AppHarness {
 		if (data != null) {
 			return;
 		}
+		// the program's web client takes the stand-in's certificate only if it exists at the start
+		WebSupport.start();
 		data = Files.createTempDirectory("udxtest");
 		System.setProperty("udx.data", data.toString());
 		System.setProperty("user.dir", data.toString());
@@ -33,6 +35,14 @@ final class AppHarness {
 		t.start();
 		waitUntil(() -> b4xpages._pagesmanager != null && main._page_logview != null
 				&& main._page_logview._root != null && main._setuppage._kvs != null, 60000);
+		long end = System.currentTimeMillis() + 60000;
+		while (!fx(() -> b4xpages._mainpage()._timer1.IsInitialized())) {
+			press("Nein"); // the start's version check offers the stand-in's newer version
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("the version check of the start did not end");
+			}
+			Thread.sleep(100);
+		}
 		settle();
 	}
 
