@@ -362,33 +362,6 @@ class ImportExportTest {
 		}
 	}
 
-	/**
-	 * Starts the web stand-in, before the program when it is not running yet (its trust store must exist
-	 * before the first HTTPS client); the program's start-up version check then offers the stand-in's newer
-	 * version, which is declined.
-	 */
-	static void web() throws Exception {
-		boolean first = AppHarness.data == null;
-		WebSupport.start();
-		AppHarness.start();
-		if (first) {
-			long end = System.currentTimeMillis() + 10000;
-			while (System.currentTimeMillis() < end && !AppHarness.fx(() -> {
-				Stage w = window("Neue Version");
-				if (w != null) {
-					for (Node n : w.getScene().getRoot().lookupAll("*")) {
-						if (n instanceof javafx.scene.control.ButtonBase && "Nein".equals(((javafx.scene.control.ButtonBase) n).getText())) {
-							((javafx.scene.control.ButtonBase) n).fire();
-						}
-					}
-				}
-				return w != null;
-			})) {
-				Thread.sleep(200);
-			}
-		}
-	}
-
 	static java.util.List<String> accepted(String service) throws Exception {
 		Path f = WebSupport.data.resolve("accepted").resolve(service + "-test.txt");
 		java.util.List<String> l = new ArrayList<>();
@@ -402,7 +375,7 @@ class ImportExportTest {
 
 	@Test
 	void gmaUploadSendsTheGmaExportWithTheLoginAndShowsTheAnswer() throws Exception {
-		web();
+		AppHarness.start();
 		Path dir = tempDir("gma");
 		Path in = log(dir, "log.db", qso("20240301", "10:00", "DA1" + RUN, "59", "57", "2m", "FM", "DL/AL-001", "", "", ""),
 				qso("20240301", "10:05", "DA2" + RUN, "59", "57", "2m", "FM", "DL/AL-001", "DM/BW-002", "", ""));
@@ -417,7 +390,7 @@ class ImportExportTest {
 
 	@Test
 	void eqslUploadSendsTheQsosInPackagesOf200WithTheSavedLogin() throws Exception {
-		web();
+		AppHarness.start();
 		Path dir = tempDir("eqsl");
 		String[] rows = new String[201];
 		for (int i = 0; i < rows.length; i++) {

@@ -35,7 +35,6 @@ class MapsTest {
 
 	@BeforeAll
 	static void startProgram() throws Exception {
-		WebSupport.start(); // before the program, so its HTTP client trusts the stand-in
 		AppHarness.start();
 		mp = b4xpages._mainpage();
 		osm = main._page_osm_karte;

@@ -29,12 +29,6 @@ class MergeCheckTest {
 	static void up() throws Exception {
 		AppHarness.start();
 		dir = Files.createTempDirectory("udxmerge");
-		long end = System.currentTimeMillis() + 60000; // the version check of the start is over
-		while (!AppHarness.fx(() -> b4xpages._mainpage()._timer1.IsInitialized())) {
-			AppHarness.press("Nein"); // its question, when a stand-in already answered
-			assertTrue(System.currentTimeMillis() < end);
-			Thread.sleep(100);
-		}
 	}
 
 	/** Stands in for the user's choice in the system file dialog. */
@@ -240,7 +234,6 @@ class MergeCheckTest {
 
 	@Test
 	void versionCheckOffersTheDownloadOnceADay() throws Exception {
-		WebSupport.start();
 		Path down = Files.createTempDirectory("udxdown");
 		servicemodul._dc = new DirectoryChooserWrapper() {
 			@Override
@@ -304,7 +297,6 @@ class MergeCheckTest {
 
 	@Test
 	void testButtonFetchesTheListOfTheReferenceService() throws Exception {
-		WebSupport.start();
 		b4xmainpage page = b4xpages._mainpage();
 		b4xmainpage.ResumableSub_btn_test_Click rs = AppHarness.fx(() -> {
 			b4xmainpage.ResumableSub_btn_test_Click r = new b4xmainpage.ResumableSub_btn_test_Click(page);

@@ -17,7 +17,6 @@ class SetupTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		WebSupport.start(); // before the program's HTTP client reads the trust store
 		AppHarness.start();
 		page = main._setuppage;
 	}
