@@ -365,7 +365,7 @@ class ImportExportTest {
 	static java.util.List<String> accepted(String service) throws Exception {
 		Path f = WebSupport.data.resolve("accepted").resolve(service + "-test.txt");
 		java.util.List<String> l = new ArrayList<>();
-		for (String s : Files.readAllLines(f)) {
+		for (String s : Files.exists(f) ? Files.readAllLines(f) : l) {
 			if (s.contains(RUN)) {
 				l.add(s);
 			}
@@ -386,6 +386,18 @@ class ImportExportTest {
 		assertEquals(2, accepted("gma").size());
 		Map saved = AppHarness.fx(() -> File.ReadMap(starter._pfad_service, "GMA_User_PW.udx"));
 		assertEquals("test|secret", saved.Get("User") + "|" + saved.Get("Pass"));
+	}
+
+	@Test
+	void gmaUploadWithAWrongPasswordIsRefused() throws Exception {
+		AppHarness.start();
+		Path dir = tempDir("gmabad");
+		Path in = log(dir, "log.db", qso("20240301", "10:00", "DC1" + RUN, "59", "57", "2m", "FM", "DL/AL-001", "", "", ""));
+		AppHarness.run(() -> File.Delete(starter._pfad_service, "GMA_User_PW.udx"));
+		String shown = withOwnCall(() -> export("ADIF_GMA", in, dir.resolve("out"),
+				() -> main._page_export._chk_gmaup.setChecked(true), () -> login("GMA Login", "test", "wrong")));
+		assertTrue(shown.contains("login failed"), shown);
+		assertTrue(accepted("gma").stream().noneMatch(l -> l.contains("DC1" + RUN)));
 	}
 
 	@Test
