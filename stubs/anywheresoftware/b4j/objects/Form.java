@@ -30,6 +30,18 @@ public class Form {
         root = new Pane();
         Scene scene = (w >= 0 && h >= 0) ? new Scene(root, w, h) : new Scene(root);
         stage.setScene(scene);
+        // Under a window manager (GTK) the place and size set before the window is shown are lost: set them again once shown.
+        stage.setOnShown(e -> {
+            double sx = stage.getX(), sy = stage.getY(), sw = stage.getWidth(), sh = stage.getHeight();
+            stage.setX(sx + 1);
+            stage.setX(sx);
+            stage.setY(sy + 1);
+            stage.setY(sy);
+            stage.setWidth(sw + 1);
+            stage.setWidth(sw);
+            stage.setHeight(sh + 1);
+            stage.setHeight(sh);
+        });
         if (ba == null || eventName == null || eventName.isEmpty()) return;
         final String ev = eventName.toLowerCase();
         stage.setOnCloseRequest(e -> {

@@ -63,6 +63,8 @@ public class JFX {
         d.setTitle(title == null ? "" : title);
         if (owner != null && owner.stage != null) d.initOwner(owner.stage);
         d.initModality(Modality.APPLICATION_MODAL);
+        // a fixed-size dialog keeps the too small size a window manager first gives it, which squeezes the list
+        d.setResizable(true);
         ListView<Object> lv = new ListView<>();
         for (int i = 0; i < items.getSize(); i++) lv.getItems().add(items.Get(i));
         if (checkedIndex >= 0 && checkedIndex < lv.getItems().size()) {

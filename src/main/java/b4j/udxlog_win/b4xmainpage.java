@@ -5234,7 +5234,7 @@ break;
 switch (BA.switchObjectToInt(_dt_sep,(byte) 2,(byte) 4)) {
 case 0: {
 String _datum_form = DateTime.getDateFormat().substring(0,1);
-DateTime.getDateFormat().substring(3,4);
+String _datum_form_2 = DateTime.getDateFormat().substring(3,4);
 // Day- or month-first formats, keyed on text length. For "dd.MM.yyyy", a single "5" exceeds the
 // day limit of 3 and becomes "05.", and typing "12" becomes "12.". Double.parseDouble throws
 // NumberFormatException if the checked characters are not numeric.
@@ -5255,13 +5255,13 @@ _lbl_datum.setText(_new+_sep);
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
 return "";
 // At length 4, checks the single character after the first separator against the limit for
-// _datum_form, the format's first character, and pads it with a zero.
+// _datum_form_2, the format's second part, and pads it with a zero.
 case 2: 
-if (_datum_form.toLowerCase().equals("m") && Double.parseDouble(_new.substring(3))>1.0) { 
+if (_datum_form_2.toLowerCase().equals("m") && Double.parseDouble(_new.substring(3))>1.0) { 
 _lbl_datum.setText(_new.substring(0,3)+"0"+_new.substring(3));
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
  };
-if (_datum_form.toLowerCase().equals("d") && Double.parseDouble(_new.substring(3))>3.0) { 
+if (_datum_form_2.toLowerCase().equals("d") && Double.parseDouble(_new.substring(3))>3.0) { 
 _lbl_datum.setText(_new.substring(0,3)+"0"+_new.substring(3));
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
  };
@@ -6234,8 +6234,8 @@ return;
 case 116:
 //if
 this.state = 119;
-// Forwarding happens only on the multi-call path; the single-call insert in state 122 sends
-// nothing.
+// Each inserted row is forwarded to a connected station; state 122 does the same for a single
+// call.
 if (parent._connected==anywheresoftware.b4a.keywords.Common.True) { 
 this.state = 118;
 }if (true) break;
@@ -6268,6 +6268,13 @@ _query_save = ("INSERT INTO log (ID , Datum, Zeit, Call, Send, Recive, Band, Mod
 anywheresoftware.b4a.keywords.Common.LogImpl("03408086","----",0);
 anywheresoftware.b4a.keywords.Common.LogImpl("03408087",_query_save,0);
 parent._starter._sql_t.ExecNonQuery(_query_save);
+if (parent._connected==anywheresoftware.b4a.keywords.Common.True) { 
+_mm_out = new main._mymessage();
+_mm_out.Befehl = "WriteSingle";
+_mm_out.DatenS = _query_save;
+_mm_out.DatenM = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"Datei",parent._main._page_logview._varlogtoload_file});
+parent._senddata(parent._ser.ConvertObjectToBytes(_mm_out));
+}
  if (true) break;
 
 case 123:
@@ -8904,6 +8911,36 @@ public static void PrintAllInterfaces() throws Exception  {
 public void _b4xpage_created(B4XViewWrapper _root1) throws Exception{
 ResumableSub_B4XPage_Created rsub = new ResumableSub_B4XPage_Created(this,_root1);
 rsub.resume(ba, null);
+}
+public Common.ResumableSubWrapper _b4xpage_closerequest() throws Exception{
+ResumableSub_B4XPage_CloseRequest rsub = new ResumableSub_B4XPage_CloseRequest(this);
+rsub.resume(ba, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+}
+public static class ResumableSub_B4XPage_CloseRequest extends BA.ResumableSub {
+public ResumableSub_B4XPage_CloseRequest(b4xmainpage parent) {
+this.parent = parent;
+}
+b4xmainpage parent;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+while (true) {
+switch (state) {
+case -1:
+Common.ReturnFromResumableSub(this, null);
+return;
+case 0:
+this.state = -1;
+// the main window's place and size, read again at the next start
+starter._formtomap_save(b4xpages._getnativeparent(parent),b4xpages._getpageid(parent));
+Common.ReturnFromResumableSub(this, true);
+return;
+default:
+continue;
+}
+}
+}
 }
 public void _saveqso() throws Exception{
 ResumableSub_saveQSO rsub = new ResumableSub_saveQSO(this);

@@ -1908,6 +1908,9 @@ b4xpages._getnativeparent(this).setIcon(JFX.LoadImage(File.getDirAssets(),"logo.
 // the formats that _export_start and btn_Export_Click handle
 _spn_exp_format.getItems().AddAll(Common.ArrayToList(new String[]{"CSV","GMA","ADIF","ADIF_All","ADIF_GMA","SQL","Cabrillo","EDI (Reg1Test)","Karte"}));
 _spn_exp_format.setSelectedIndex((int) (0));
+return "";
+}
+public String  _b4xpage_appear() throws Exception{
 _checkfiltervisible();
 return "";
 }
@@ -1998,7 +2001,7 @@ return "";
 		}
 
 		/**
-		 * Each WaitFor sets a "result" state (108 to 116) and returns; the next resume enters that
+		 * Each WaitFor sets a "result" state (108 to 117) and returns; the next resume enters that
 		 * state, copies os[0] into a field and jumps back into the flow.
 		 */
 		@Override
@@ -2270,6 +2273,8 @@ return "";
 					case 57:
 						state = 58;
 						_cld._close(0);
+						_m.Put("chk_loc_zum", this.parent._chk_loc.getChecked());
+						_m.Put("chk_loc_vom", this.parent._chk_own_loc.getChecked());
 						continue;
 					case 58:
 						// GMA Userpass auslesen und prüfen, -2 = Negative
@@ -2371,7 +2376,9 @@ return "";
 						_hoehe = (int) (this.parent._chk_loc.getHeight() + this.parent._chk_own_loc.getHeight());
 						_rs = new Common.ResumableSubWrapper();
 						_rs = _cld._showcustom(_p, main._loc._localize("txt_start"), "", "Cancel");
-						continue;
+						Common.WaitFor("complete", ba, this, _rs);
+						state = 117;
+						return;
 					case 80:
 						state = 107;
 						// _ret is still 0 when no dialog was shown, so only an explicit Cancel
@@ -2572,6 +2579,12 @@ return "";
 						b4xpages._closepage(main._page_export);
 						servicemodul._progdiagalt_off();
 						Common.LogImpl("086376745", "Fin eQSL, Starte Mail", 0);
+						continue;
+					case 117:
+						state = 80;
+						_ret = (Integer) os[0];
+						_m.Put("chk_loc_zum", this.parent._chk_loc.getChecked());
+						_m.Put("chk_loc_vom", this.parent._chk_own_loc.getChecked());
 						continue;
 					default:
 						continue;

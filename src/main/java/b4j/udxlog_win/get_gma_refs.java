@@ -2621,6 +2621,9 @@ public class get_gma_refs {
                                 state = 30;
                                 _r = (Boolean) result[0];
                                 _vorhanden = _r;
+                                if (!_sql_g_in.IsInitialized()) {
+                                    _sql_g_in.InitializeSQLite(starter._pfad_service, "BergePos.db", true);
+                                }
                                 continue;
                             default:
                                 continue;

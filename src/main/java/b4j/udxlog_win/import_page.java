@@ -425,7 +425,8 @@ public class import_page extends B4AClass.ImplB4AClass implements BA.SubDelegato
                                 continue;
                             case 67:
                                 state = 112;
-                                _kommentar.Append(_daten);
+                                _kommentar.Append("<comment:").Append(BA.NumberToString(_daten.length()))
+                                        .Append(">").Append(_daten);
                                 continue;
                             case 69:
                                 state = 112;
@@ -1213,7 +1214,7 @@ public class import_page extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         continue;
                     case 32:
                         state = 33;
-                        parent._adif_import_liste = parent._adif_liste;
+                        parent._adif_import_liste.AddAll(parent._adif_liste);
                         continue;
                     case 33:
                         state = 34;

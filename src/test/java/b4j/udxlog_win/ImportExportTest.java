@@ -172,6 +172,11 @@ class ImportExportTest {
 
 	/** Opens the export page, chooses input, target and format as the user does, presses Export. */
 	static String export(String format, Path in, Path out, AppHarness.FxRun more, AppHarness.FxRun hook) throws Exception {
+		pressExport(format, in, out, more);
+		return answer(hook);
+	}
+
+	static void pressExport(String format, Path in, Path out, AppHarness.FxRun more) throws Exception {
 		AppHarness.run(() -> {
 			b4xpages._showpage("Export Page");
 			export_page p = main._page_export;
@@ -187,7 +192,6 @@ class ImportExportTest {
 			}
 			p._btn_export_click();
 		});
-		return answer(hook);
 	}
 
 	/** Runs with the own call set in the setup, as the contest and GMA formats need it. */
@@ -248,12 +252,19 @@ class ImportExportTest {
 		assertTrue(AppHarness.press("Ja"));
 		finishImport();
 		assertEquals("20240301|10:00|DL1AAA|59|57|2m|FM|DL/AL-001||\n"
-				+ "20240301|10:05|DL2BBB|59|57|2m|FM|DL/AL-001||hallo\n"
+				+ "20240301|10:05|DL2BBB|59|57|2m|FM|DL/AL-001||<comment:5>hallo\n"
 				+ "20240301|10:10|DL3CCC|59|57|2m|FM|DL/AL-001||<gridsquare:6>JO31AA\n",
 				rows(target, "SELECT Datum,Zeit,Call,Send,Recive,Band,Mode,vomBerg,zumBerg,Kommentar FROM log ORDER BY Zeit"));
 		java.util.List<String> dups = Files.readAllLines(dir.resolve("target_NichtImportiert.csv"));
 		assertEquals(2, dups.size(), dups.toString()); // column names + the duplicate
 		assertTrue(dups.get(1).contains("|20240301|10:00|DL1AAA|"), dups.toString());
+		// a second import in the same run reads its own records
+		Files.writeString(in, "<EOH>\n" + adif("DL4DDD", "1015", ""), StandardCharsets.ISO_8859_1);
+		startImport(in, "0", target);
+		AppHarness.waitUntil(() -> window("Import") != null && "1".equals(main._page_import._lbl_imp_count.getText()), 10000);
+		assertTrue(AppHarness.press("OK"));
+		finishImport();
+		assertEquals("4\n", rows(target, "SELECT COUNT(*) FROM log"));
 	}
 
 	@Test
@@ -303,10 +314,43 @@ class ImportExportTest {
 		try {
 			starter._varfilter = "Band = '2m'";
 			export("SQL", in, dir.resolve("out"), () -> main._page_export._chk_usefilter.setChecked(true), null);
+			// the next export from the main page shows the still ticked box
+			AppHarness.run(() -> b4xpages._mainpage()._btn_call_export_click());
+			assertTrue(AppHarness.fx(() -> main._page_export._chk_usefilter.getVisible() && main._page_export._chk_usefilter.getChecked()));
+			AppHarness.run(() -> b4xpages._closepage(main._page_export));
 		} finally {
 			starter._varfilter = old;
 		}
 		assertEquals("DL1AAA\nDL2CCC\n", rows(file(dir.resolve("out"), "*.db"), "SELECT Call FROM log ORDER BY Call"));
+	}
+
+	@Test
+	void csvExportRunsOnlyAfterStartInItsOptionDialogAndAddsTheLocators() throws Exception {
+		Path dir = tempDir("csvdlg");
+		Path in = log(dir, "log.db", qso("20240301", "10:00", "DL1AAA", "59", "57", "2m", "FM", "DL/EW-001", "DM/BW-001", "", ""));
+		pressExport("CSV", in, dir.resolve("out"), null);
+		for (int i = 0; !AppHarness.press("Cancel"); i++) {
+			assertTrue(i < 100, "no option dialog");
+			Thread.sleep(100);
+		}
+		Thread.sleep(1500);
+		assertTrue(exportShowing());
+		try (Stream<Path> f = Files.list(dir.resolve("out"))) {
+			assertEquals(0, f.count());
+		}
+		export("CSV", in, dir.resolve("out"), null, () -> main._page_export._chk_loc.setChecked(true));
+		String csv = text(file(dir.resolve("out"), "*.csv"));
+		assertTrue(csv.contains(";DL/EW-001;DM/BW-001;") && csv.contains(";JN47AU"), csv);
+		assertTrue(csv.endsWith("\r\n") && !csv.contains("\r\r"), "one CR LF a line");
+	}
+
+	@Test
+	void cabrilloFetchesAnUncachedOwnReferenceAtTheFirstClick() throws Exception {
+		Path dir = tempDir("cbr");
+		MapsTest.deleteRows("BergePos.db", "DELETE FROM Berge WHERE Berg LIKE 'DL/ZY-001%'");
+		Path in = log(dir, "log.db", qso("20240301", "10:07", "DL2CCC", "599003", "599004", "2m", "CW", "DL/ZY-001", "", "", ""));
+		withOwnCall(() -> export("Cabrillo", in, dir.resolve("out"), null, null));
+		assertTrue(text(file(dir.resolve("out"), "*.CBR")).contains("GRID-LOCATOR: JN58XE"));
 	}
 
 	@Test

@@ -152,22 +152,27 @@ class LanSyncTest {
 			AppHarness.settle();
 			assertEquals("Connected", AppHarness.fx(() -> mp._lblstatus.getText()));
 
-			// a QSO saved here (two calls) reaches the remote log
-			AppHarness.run(() -> {
-				long utc = (long) (DateTime.getNow() - DateTime.getTimeZoneOffset() * 3600000);
-				mp._lbl_datum.setText(DateTime.Date(utc));
-				mp._lbl_zeit.setText(DateTime.Time(utc));
-				mp._lbl_call.setText("DL1LAN;DL2LAN");
-				mp._btn_save_click();
-			});
+			// QSOs saved here (two calls, then one) reach the remote log at once
 			File target = new File(srv.toFile(), main._page_logview._varlogtoload_file); // the file WriteSingle names
-			AppHarness.waitUntil(() -> {
-				try {
-					return "2".equals(one(target, "SELECT COUNT(*) FROM log WHERE Call IN ('DL1LAN', 'DL2LAN')"));
-				} catch (Exception e) {
-					return false;
-				}
-			}, 15000);
+			for (String calls : new String[] {"DL1LAN;DL2LAN", "DL3LAN"}) {
+				AppHarness.run(() -> {
+					long utc = (long) (DateTime.getNow() - DateTime.getTimeZoneOffset() * 3600000);
+					mp._lbl_datum.setText(DateTime.Date(utc));
+					mp._lbl_zeit.setText(DateTime.Time(utc));
+					mp._lbl_call.setText(calls);
+					mp._btn_save_click();
+				});
+				AppHarness.waitUntil(() -> {
+					try {
+						return String.valueOf(calls.split(";").length)
+								.equals(one(target, "SELECT COUNT(*) FROM log WHERE Call IN ('" + calls.replace(";", "','") + "')"));
+					} catch (Exception e) {
+						return false;
+					}
+				}, 15000);
+				waitText("The QSO has been saved.");
+				assertTrue(AppHarness.press("Clear"));
+			}
 		} finally {
 			server.stop();
 			localOnly.delete();

@@ -195,8 +195,8 @@ class MainPageTest {
 		assertTrue(style(mp._btn_updatetime).contains("RED"));
 		type(mp._lbl_datum, "12");
 		assertEquals("12" + sep, fx(() -> mp._lbl_datum.getText()));
-		type(mp._lbl_datum, "122099");
-		assertEquals("12" + sep + "12" + sep + "2099", fx(() -> mp._lbl_datum.getText()));
+		type(mp._lbl_datum, "202099"); // the day after the month: up to 31
+		assertEquals("12" + sep + "20" + sep + "2099", fx(() -> mp._lbl_datum.getText()));
 		run(() -> mp._lbl_datum_focuschanged(false));
 		assertTrue(style(mp._lbl_datum).contains("RED"), "a date in the future");
 		type(mp._lbl_zeit, "7");
@@ -414,6 +414,14 @@ class MainPageTest {
 	}
 
 	// ---------------------------------------------------------------- window
+
+	@Test
+	void mainWindowPlaceIsSavedWhenItCloses() throws Exception {
+		run(() -> b4xpages._getnativeparent(mp).setWindowLeft(133));
+		// what the window's close request asks the main page before the window closes
+		run(() -> Common.CallSubNew(mp.ba, mp, "B4XPage_CloseRequest"));
+		assertEquals("133.0", anywheresoftware.b4a.objects.streams.File.ReadMap(starter._pfad_service, "WindowPos.udx").Get("mainpage_left"));
+	}
 
 	@Test
 	void alwaysOnTopIsKeptInTheSetup() throws Exception {
