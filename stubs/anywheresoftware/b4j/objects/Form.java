@@ -2,15 +2,25 @@
 package anywheresoftware.b4j.objects;
 
 import anywheresoftware.b4a.BA;
+import java.util.Arrays;
+
+import javafx.application.Platform;
+import javafx.beans.value.ChangeListener;
 import javafx.scene.Scene;
 import javafx.scene.image.Image;
 import javafx.scene.layout.Pane;
 import javafx.stage.Stage;
+import javafx.stage.WindowEvent;
 
 public class Form {
     /** Read by name through JavaObject (GetField("stage")). */
     public Stage stage;
     private Pane root;
+    /** The place and size the program set last (NaN where it set none since the window was last hidden). */
+    private final double[] wanted = {Double.NaN, Double.NaN, Double.NaN, Double.NaN};
+    /** Until when (ms) changes of place and size are undone; whether place() is setting them. */
+    private long settling;
+    private boolean placing;
 
     public Form() {
     }
@@ -30,18 +40,22 @@ public class Form {
         root = new Pane();
         Scene scene = (w >= 0 && h >= 0) ? new Scene(root, w, h) : new Scene(root);
         stage.setScene(scene);
-        // Under a window manager (GTK) the place and size set before the window is shown are lost: set them again once shown.
+        // Under a window manager (GTK) the window is placed and sized after show() with values that are partly stale:
+        // for a second after it is shown (or set while shown) such changes are undone.
         stage.setOnShown(e -> {
-            double sx = stage.getX(), sy = stage.getY(), sw = stage.getWidth(), sh = stage.getHeight();
-            stage.setX(sx + 1);
-            stage.setX(sx);
-            stage.setY(sy + 1);
-            stage.setY(sy);
-            stage.setWidth(sw + 1);
-            stage.setWidth(sw);
-            stage.setHeight(sh + 1);
-            stage.setHeight(sh);
+            settling = System.currentTimeMillis() + 1000;
+            place();
         });
+        ChangeListener<Number> undo = (o, ov, nv) -> {
+            if (!placing && System.currentTimeMillis() < settling && Math.abs(nv.doubleValue() - ov.doubleValue()) > 1) {
+                Platform.runLater(this::place);
+            }
+        };
+        stage.xProperty().addListener(undo);
+        stage.yProperty().addListener(undo);
+        stage.widthProperty().addListener(undo);
+        stage.heightProperty().addListener(undo);
+        stage.addEventHandler(WindowEvent.WINDOW_HIDDEN, e -> Arrays.fill(wanted, Double.NaN));
         if (ba == null || eventName == null || eventName.isEmpty()) return;
         final String ev = eventName.toLowerCase();
         stage.setOnCloseRequest(e -> {
@@ -56,6 +70,30 @@ public class Form {
                 ba.raiseEvent(this, ev + "_resize", nv.doubleValue(), scene.getHeight()));
         scene.heightProperty().addListener((o, ov, nv) ->
                 ba.raiseEvent(this, ev + "_resize", scene.getWidth(), nv.doubleValue()));
+    }
+
+    /** Sets the place and size the program set last (else those the window had when shown), each twice, so that the window gets them. */
+    private void place() {
+        double[] b = {stage.getX(), stage.getY(), stage.getWidth(), stage.getHeight()};
+        for (int i = 0; i < 4; i++) {
+            if (Double.isNaN(wanted[i])) wanted[i] = b[i];
+        }
+        placing = true;
+        stage.setX(wanted[0] + 1);
+        stage.setX(wanted[0]);
+        stage.setY(wanted[1] + 1);
+        stage.setY(wanted[1]);
+        stage.setWidth(wanted[2] + 1);
+        stage.setWidth(wanted[2]);
+        stage.setHeight(wanted[3] + 1);
+        stage.setHeight(wanted[3]);
+        placing = false;
+    }
+
+    /** Keeps a place or size the program sets; while shown, the window manager has a second to take it. */
+    private double want(int i, double v) {
+        if (stage != null && stage.isShowing()) settling = System.currentTimeMillis() + 1000;
+        return wanted[i] = v;
     }
 
     private Stage st() {
@@ -78,10 +116,10 @@ public class Form {
     public double getWindowTop() { return st().getY(); }
     public double getWindowWidth() { return st().getWidth(); }
     public double getWindowHeight() { return st().getHeight(); }
-    public void setWindowLeft(double v) { st().setX(v); }
-    public void setWindowTop(double v) { st().setY(v); }
-    public void setWindowWidth(double v) { st().setWidth(v); }
-    public void setWindowHeight(double v) { st().setHeight(v); }
+    public void setWindowLeft(double v) { st().setX(want(0, v)); }
+    public void setWindowTop(double v) { st().setY(want(1, v)); }
+    public void setWindowWidth(double v) { st().setWidth(want(2, v)); }
+    public void setWindowHeight(double v) { st().setHeight(want(3, v)); }
 
     public PaneWrapper.ConcretePaneWrapper getRootPane() {
         PaneWrapper.ConcretePaneWrapper p = new PaneWrapper.ConcretePaneWrapper();
