@@ -18,9 +18,9 @@ public class Form {
     private Pane root;
     /** The place and size the program set last (NaN where it set none since the window was last hidden). */
     private final double[] wanted = {Double.NaN, Double.NaN, Double.NaN, Double.NaN};
-    /** Until when (ms) changes of place and size are undone; whether place() is setting them. */
+    /** Until when (ms) changes of place and size are undone; whether place() is setting them or is to run. */
     private long settling;
-    private boolean placing;
+    private boolean placing, pending;
 
     public Form() {
     }
@@ -47,7 +47,8 @@ public class Form {
             place();
         });
         ChangeListener<Number> undo = (o, ov, nv) -> {
-            if (!placing && System.currentTimeMillis() < settling && Math.abs(nv.doubleValue() - ov.doubleValue()) > 1) {
+            if (!placing && !pending && System.currentTimeMillis() < settling && Math.abs(nv.doubleValue() - ov.doubleValue()) > 1) {
+                pending = true;
                 Platform.runLater(this::place);
             }
         };
@@ -78,6 +79,7 @@ public class Form {
         for (int i = 0; i < 4; i++) {
             if (Double.isNaN(wanted[i])) wanted[i] = b[i];
         }
+        pending = false;
         placing = true;
         stage.setX(wanted[0] + 1);
         stage.setX(wanted[0]);
@@ -92,7 +94,7 @@ public class Form {
 
     /** Keeps a place or size the program sets; while shown, the window manager has a second to take it. */
     private double want(int i, double v) {
-        if (stage != null && stage.isShowing()) settling = System.currentTimeMillis() + 1000;
+        if (stage.isShowing()) settling = System.currentTimeMillis() + 1000;
         return wanted[i] = v;
     }
 

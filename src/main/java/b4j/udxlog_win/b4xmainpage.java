@@ -5620,8 +5620,6 @@ String _varsaveqrg = "";
 String _varqsl_s_date = "";
 String[] _calls_split = null;
 int _i = 0;
-main._mymessage _mm_out = null;
-Map _m = null;
 String _querycall = "";
 long _timediff = 0L;
 String _basecall = "";
@@ -6242,16 +6240,7 @@ this.state = 118;
 
 case 118:
 this.state = 119;
-_mm_out = new main._mymessage();
-_mm_out.Befehl = "WriteSingle";
-_mm_out.DatenS = _query_save;
-_m = new Map();
-// The target file name comes from the log view page, not from _vardatei.
-_m = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"Datei",parent._main._page_logview._varlogtoload_file});
-_mm_out.DatenM = _m;
-// The whole message, holding the command, the SQL text and the map, is serialized into bytes
-// before sending.
-parent._senddata(parent._ser.ConvertObjectToBytes(_mm_out));
+parent._sendwritesingle(_query_save);
  if (true) break;
 
 case 119:
@@ -6269,11 +6258,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("03408086","----",0);
 anywheresoftware.b4a.keywords.Common.LogImpl("03408087",_query_save,0);
 parent._starter._sql_t.ExecNonQuery(_query_save);
 if (parent._connected==anywheresoftware.b4a.keywords.Common.True) { 
-_mm_out = new main._mymessage();
-_mm_out.Befehl = "WriteSingle";
-_mm_out.DatenS = _query_save;
-_mm_out.DatenM = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"Datei",parent._main._page_logview._varlogtoload_file});
-parent._senddata(parent._ser.ConvertObjectToBytes(_mm_out));
+parent._sendwritesingle(_query_save);
 }
  if (true) break;
 
@@ -6686,6 +6671,20 @@ public AsyncStreams _astream;
  * True from the start of SucheServer until the list has been saved at its end.
  */
 public boolean _varsucheserver;
+/**
+ * Sends one saved insert to the connected station as WriteSingle.
+ */
+public String  _sendwritesingle(String _query) throws Exception{
+main._mymessage _mm_out = new main._mymessage();
+_mm_out.Befehl = "WriteSingle";
+_mm_out.DatenS = _query;
+// The target file name comes from the log view page, not from _vardatei.
+_mm_out.DatenM = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"Datei",_main._page_logview._varlogtoload_file});
+// The whole message, holding the command, the SQL text and the map, is serialized into bytes
+// before sending.
+_senddata(_ser.ConvertObjectToBytes(_mm_out));
+return "";
+}
 /**
  * Writes through the prefix-mode AsyncStreams opened in SucheServer after a successful connect; it
  * always returns an empty string.
