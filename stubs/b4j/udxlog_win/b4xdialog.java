@@ -27,8 +27,8 @@ import javafx.stage.StageStyle;
 import javafx.stage.Window;
 
 /**
- * The dialog is its own undecorated window (title bar, content, button bar), window-modal over the window of the
- * parent view. _showcustom / _showtemplate return a ResumableSub that completes ("complete") with the Integer result
+ * The dialog is its own undecorated window (title bar, content, button bar) over the window of the parent
+ * view, whose views take no clicks meanwhile. _showcustom / _showtemplate return a ResumableSub that completes ("complete") with the Integer result
  * of the pressed button: XUI.DialogResponse_Positive -1, _Negative -2, _Cancel -3 (Escape also cancels when a button
  * is shown). A button whose text is "" is hidden; with no button the dialog stays until _close is called.
  */
@@ -232,8 +232,18 @@ public class b4xdialog extends B4AClass.ImplB4AClass implements BA.SubDelegator 
             }
         }
         if (_owner != null) {
+            // A window-modal stage would disable the owner window itself, which then drops the window manager's
+            // notice of its frame size: a pane over the owner's views takes their clicks instead.
             _st.initOwner(_owner);
-            _st.initModality(Modality.WINDOW_MODAL);
+            if (_owner.getScene().getRoot() instanceof Pane) {
+                final Pane _ownerroot = (Pane) _owner.getScene().getRoot();
+                final Pane _cover = new Pane();
+                _cover.setManaged(false);
+                _cover.setPickOnBounds(true);
+                _cover.resize(10000, 10000);
+                _ownerroot.getChildren().add(_cover);
+                _st.setOnHidden(e -> _ownerroot.getChildren().remove(_cover));
+            }
         } else {
             _st.initModality(Modality.APPLICATION_MODAL);
         }

@@ -92,9 +92,12 @@ public class Form {
         placing = false;
     }
 
-    /** Keeps a place or size the program sets; while shown, the window manager has a second to take it. */
+    /** Keeps a place or size the program sets; while shown, the window manager has a second to take it, and what the program set before that second keeps the user's values. */
     private double want(int i, double v) {
-        if (stage.isShowing()) settling = System.currentTimeMillis() + 1000;
+        if (stage.isShowing()) {
+            if (System.currentTimeMillis() >= settling) Arrays.fill(wanted, Double.NaN);
+            settling = System.currentTimeMillis() + 1000;
+        }
         return wanted[i] = v;
     }
 
