@@ -367,7 +367,7 @@ class MainPageTest {
 		type(mp._lbl_call, "dl7pt");
 		save();
 		type(mp._lbl_call, "dl7pt");
-		run(() -> mp._lbl_zumberg.RequestFocus()); // the call field loses the focus
+		run(() -> mp._lbl_bemerkung.RequestFocus()); // the call field loses the focus
 		waitShown("Band not yet worked: 2m");
 		assertTrue(press("Band, Call, QTH"));
 		settle();
