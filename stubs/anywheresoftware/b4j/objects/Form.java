@@ -92,11 +92,15 @@ public class Form {
         placing = false;
     }
 
-    /** Keeps a place or size the program sets; while shown, the window manager has a second to take it, and what the program set before that second keeps the user's values. */
+    /**
+     * Keeps a place or size the program sets; while shown, the window manager has a second to take it. Values set
+     * before that second are forgotten, so the window keeps the user's place and size for those not set now.
+     */
     private double want(int i, double v) {
         if (stage.isShowing()) {
-            if (System.currentTimeMillis() >= settling) Arrays.fill(wanted, Double.NaN);
-            settling = System.currentTimeMillis() + 1000;
+            long now = System.currentTimeMillis();
+            if (now >= settling) Arrays.fill(wanted, Double.NaN);
+            settling = now + 1000;
         }
         return wanted[i] = v;
     }
