@@ -2309,6 +2309,8 @@ _ret[(int) (2)] = (int) (Double.parseDouble(_starter._sql_t.ExecQuerySingleResul
 if (_ret[(int) (0)]>0) { 
 if (_ret[(int) (2)]>0) { 
 _cssutils._setstyleproperty((anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper(), (javafx.scene.Node)(_lbl_call.getObject()))),"-fx-text-fill","RED");
+ }else {
+_cssutils._setstyleproperty((anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper(), (javafx.scene.Node)(_lbl_call.getObject()))),"-fx-text-fill","black");
  };
 _cssutils._setstyleproperty((anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper(), (javafx.scene.Node)(_lbl_call.getObject()))),"-fx-font-weight","bold");
  }else if(_ret[(int) (1)]>0) { 
@@ -2394,6 +2396,7 @@ Common.LogImpl("02228266","Fehler, CheckZumBerg_First",0);
 Common.LogImpl("02228267",BA.ObjectToString(Common.LastException(ba)),0);
 _checkzumberg_neu();
  };
+_sql_s_tmp.Close();
  }else {
 _checkzumberg_neu();
  };
@@ -2961,6 +2964,7 @@ public void resume(BA ba, Object[] result) throws Exception{
     // Each case sets the next state and then breaks out of the switch, so this loop dispatches
     // that state; continue re-enters the loop directly.
     while (true) {
+        try {
         switch (state) {
             // Final state; any further resume call returns immediately.
             case -1:
@@ -3249,7 +3253,7 @@ this.state = 180;
 // Nothing searchable remains when all three are empty, so no database query runs and the message
 // keeps only what was appended before.
 if ((_varbergorg).equals("") && (_varbergreferenz).equals("") && (_varbergnew_2).equals("")) { 
-this.state = 180;
+this.state = 179;
 }else {
 this.state = 43;
 }if (true) break;
@@ -3959,6 +3963,13 @@ case 187:
 this.state = -1;
 if (true) break;
 }
+        } catch (Exception e) {
+            // the log connection opened in state 17 is closed before the error is passed on
+            if (_sql_c != null) {
+                _sql_c.Close();
+            }
+            throw e;
+        }
 }
 }
 }
@@ -5415,7 +5426,7 @@ if (_new.length()>_old.length()) {
  // auto-complete a leading zero and the colon while typing the hour
 switch (BA.switchObjectToInt(_new.length(),1,2)) {
 case 0: 
-if (Double.parseDouble(_new)>2.0) { 
+if (_new.charAt(0)>='0' && _new.charAt(0)<='9' && Double.parseDouble(_new)>2.0) { 
 _lbl_zeit.setText("0"+_new+":");};
  break;
 case 1: 
@@ -5711,8 +5722,7 @@ anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", ba, this, null);
 this.state = 186;
 return;
 
-// Any other answer, such as Cancel, falls through to state 12 with _vardatei unchanged, so the
-// entry still goes to the current file.
+// Any other answer, such as Cancel, ends the save without writing the entry.
 case 7:
 //select
 this.state = 12;
@@ -5725,6 +5735,8 @@ case 1: {
 this.state = 11;
  break; }
 default:
+parent._varsavecalls = anywheresoftware.b4a.keywords.Common.False;
+this.state = -1;
  break;
 }
 if (true) break;
@@ -6678,8 +6690,8 @@ public String  _sendwritesingle(String _query) throws Exception{
 main._mymessage _mm_out = new main._mymessage();
 _mm_out.Befehl = "WriteSingle";
 _mm_out.DatenS = _query;
-// The target file name comes from the log view page, not from _vardatei.
-_mm_out.DatenM = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"Datei",_main._page_logview._varlogtoload_file});
+// The target file name is the file the shared log connection was opened on by saveQSO.
+_mm_out.DatenM = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"Datei",_starter._sql_t_datei});
 // The whole message, holding the command, the SQL text and the map, is serialized into bytes
 // before sending.
 _senddata(_ser.ConvertObjectToBytes(_mm_out));
@@ -8025,6 +8037,8 @@ case 86:
 
 case 87:
                 this.state = 90;
+                // the requests of the earlier steps must not go out with the batch
+                _mm_out.DatenM.Initialize();
                 if (_map_local.getSize()>0) {
                     this.state = 89;
                 }
