@@ -1324,9 +1324,9 @@ int limit362;
 							continue;
 						case 235:
 							state = 238;
-							// This WWFF `sig` field is appended to `_varqso`, not to `_tmpsb`. It
-							// shows up in the eQSL lists, not in the per-pass export record.
-							_varqso.Append("<my_sig:4>wwff<my_sig_info:").Append(BA.NumberToString(_tmpstring[1].length())).Append(">").Append(_tmpstring[1]);
+							// This WWFF `sig` field is appended to `_tmpsb`, so it goes into the
+							// per-pass export record.
+							_tmpsb.Append("<my_sig:4>wwff<my_sig_info:").Append(BA.NumberToString(_tmpstring[1].length())).Append(">").Append(_tmpstring[1]);
 							continue;
 						case 238:
 							state = 239;
@@ -1428,7 +1428,7 @@ int limit362;
 							continue;
 						case 266:
 							state = 269;
-							_varqso.Append("<sig:4>wwff<sig_info:").Append(BA.NumberToString(_tmpstring[1].length())).Append(">").Append(_tmpstring[1]);
+							_tmpsb.Append("<sig:4>wwff<sig_info:").Append(BA.NumberToString(_tmpstring[1].length())).Append(">").Append(_tmpstring[1]);
 							continue;
 						case 269:
 							state = 270;
@@ -1573,6 +1573,7 @@ int limit362;
 							continue;
 						case 306:
 							state = 309;
+							this.parent._errdatei = "UDXLog_Export_Err.txt";
 							File.WriteList(this.parent._lbl_export_phat.getText(), "UDXLog_Export_Err.txt", _liste_err);
 							continue;
 						case 309:
@@ -1633,6 +1634,7 @@ int limit362;
 							state = 320;
 							catchState = 0;
 							Common.LogImpl("086639082", BA.ObjectToString(Common.LastException(ba)), 0);
+							this.parent._varfehler = Common.True;
 							starter._toast._show(main._loc._localize("txt_err_3"));
 							continue;
 						case 320:
@@ -4312,6 +4314,12 @@ new ResumableSub_CSVExport_Service(this).resume(ba, null);
 							this.catchState = 0;
 							 //BA.debugLine="Catch";
 							parent._varfehler = anywheresoftware.b4a.keywords.Common.True;
+							// a writer that failed may fail again on Close; the export still ends
+							try {
+							if (parent._writer.IsInitialized()) parent._writer.Close();
+							} catch (Exception e) {
+							anywheresoftware.b4a.keywords.Common.LogImpl("086573190", e.toString(), 0);
+							}
 							if (true) break;
 
 					case 81:
@@ -6418,9 +6426,9 @@ if (true) break;
 
 					case 9:
 						this.state = 50;
-						// Only these five modes append a success count on the error path; Cabrillo
+						// Only these six modes append a success count on the error path; Cabrillo
 						// and EDI add nothing here, so fin_txt may hold only the error lines.
-						switch (BA.switchObjectToInt(parent._varexpmode,"CSV","GMA","ADIF_GMA","ADIF_All","SQL")) {
+						switch (BA.switchObjectToInt(parent._varexpmode,"CSV","GMA","ADIF_GMA","ADIF_All","SQL","ADIF")) {
 						case 0: {
 							this.state = 11;
 							break;
@@ -6439,6 +6447,10 @@ if (true) break;
 						}
 						case 4: {
 							this.state = 43;
+							break;
+						}
+						case 5: {
+							this.state = 35;
 							break;
 						}
 						}
@@ -6595,7 +6607,7 @@ if (true) break;
 					case 61:
 						this.state = 76;
 						// An unlisted mode leaves finish_txt empty, so state 76 shows no message.
-						switch (BA.switchObjectToInt(parent._varexpmode,"CSV","GMA","ADIF_GMA","ADIF_All","SQL","Cabrillo","EDI (Reg1Test)")) {
+						switch (BA.switchObjectToInt(parent._varexpmode,"CSV","GMA","ADIF_GMA","ADIF_All","SQL","Cabrillo","EDI (Reg1Test)","ADIF")) {
 						case 0: {
 							this.state = 63;
 							break;
@@ -6622,6 +6634,10 @@ if (true) break;
 						}
 						case 6: {
 							this.state = 75;
+							break;
+						}
+						case 7: {
+							this.state = 69;
 							break;
 						}
 						}
@@ -8344,9 +8360,9 @@ this.state = 19;
 parent._sql_exp.Close();
 _sql_out.Close();
 // If the copy failed before _sql_to_sql returned, _m is the empty map created at the start, so
-// both counts come from missing "Count" and "Error" keys.
-parent._finish_count = (int) (BA.ObjectToNumber(_m.Get((Object)("Count"))));
-parent._finish_err_count = (int) (BA.ObjectToNumber(_m.Get((Object)("Error"))));
+// both counts fall back to 0 for the missing "Count" and "Error" keys.
+parent._finish_count = (int) (BA.ObjectToNumber(_m.GetDefault((Object)("Count"),(Object)(0))));
+parent._finish_err_count = (int) (BA.ObjectToNumber(_m.GetDefault((Object)("Error"),(Object)(0))));
  if (true) break;
 
 case 19:
