@@ -38,8 +38,7 @@ public class get_gma_refs {
     public static long _gpx_count_tmp;
     /**
      * Last percentage sent to the spinner. It is a byte, so it only holds values up to 127, which
-     * is enough for 0..100. It is never reset between runs here, so a later run only moves the
-     * spinner once its percentage passes the value from the earlier run.
+     * is enough for 0..100. It is reset to 0 at the start of each bulk update.
      */
     public static byte _gpx_procount;
     /**
@@ -202,12 +201,12 @@ public class get_gma_refs {
                                 // The reference is normalized by servicemodul before the lookup.
                                 // The same normalized value is later passed to SingleRefToDB.
                                 _tmpref = servicemodul._ext_gma_ref(_referenzen);
-                                // LIKE with % on both sides matches the reference anywhere inside
-                                // the combined Berg text. Berg holds several references joined by
-                                // " ;", so a stored "A ;B" is found for "B". Substrings also
-                                // match, so "X-1" would match a stored "X-10".
-                                _id = _sql_g_in.ExecQuerySingleResult2("SELECT ID FROM Berge WHERE Berg LIKE ?",
-                                        Common.ArrayToList(new Object[]{"%" + _tmpref + "%"}));
+                                // The reference must match one whole entry of the combined Berg
+                                // text. Berg holds several references joined by " ;", so a stored
+                                // "A ;B" is found for "B", while "X-1" does not match a stored
+                                // "X-10".
+                                _id = _sql_g_in.ExecQuerySingleResult2("SELECT ID FROM Berge WHERE Berg LIKE ? OR Berg LIKE ? OR Berg LIKE ? OR Berg LIKE ?",
+                                        Common.ArrayToList(new Object[]{_tmpref, _tmpref + " ;%", "% ;" + _tmpref, "% ;" + _tmpref + " ;%"}));
                                 Common.LogImpl("0100335630", "ID: " + Common.SmartStringFormatter("", _id), 0);
                                 _vorhanden = false;
                                 continue;
@@ -543,6 +542,7 @@ public class get_gma_refs {
                                 // percentage starts at 0 for this download.
                                 _gpx_count = 0L;
                                 _gpx_count_tmp = 0L;
+                                _gpx_procount = 0;
                                 Common.LogImpl("0100663317",
                                         "Sub COTA, Rufe php auf:\nhttps://www.cqgma.org/do2udx/Get_COTA_LH.php?Tabelle=tv_cota&dxcc="
                                         + Common.SmartStringFormatter("", _dxcc), 0);
@@ -1021,6 +1021,7 @@ public class get_gma_refs {
                                 state = 13;
                                 _gpx_count = 0L;
                                 _gpx_count_tmp = 0L;
+                                _gpx_procount = 0;
                                 Common.LogImpl("0100532248",
                                         "Sub GetDatenDB, Rufe Get_Sumits.php auf:\nhttps://www.cqgma.org/do2udx/Get_Sumits.php?Ref="
                                         + Common.SmartStringFormatter("", _referenz), 0);
@@ -1335,8 +1336,9 @@ public class get_gma_refs {
                                 return;
                             case 102:
                                 state = 103;
-                                // On this failure path the job is not released before reporting,
-                                // unlike in COTA_Update and LH_Update.
+                                // On this failure path the job is released before reporting, as
+                                // in COTA_Update and LH_Update.
+                                _getrefsinfo._release();
                                 Common.CallSubNew3(ba, b4xpages._getpage("Setup Page"), "GPX_Service_Fin", false, _tmperr);
                                 continue;
                             case 103:
@@ -1344,6 +1346,7 @@ public class get_gma_refs {
                                 continue;
                             case 105:
                                 state = 106;
+                                _getrefsinfo._release();
                                 Common.CallSubNew3(ba, b4xpages._getpage("Setup Page"), "GPX_Service_Fin", false, _tmperr);
                                 continue;
                             case 106:
@@ -1394,6 +1397,7 @@ public class get_gma_refs {
                                 state = 103;
                                 _sql_g_in.Close();
                                 _gpx_prog_txt = "-";
+                                _getrefsinfo._release();
                                 Common.CallSubNew3(ba, b4xpages._getpage("Setup Page"), "GPX_Service_Fin", true, "");
                                 continue;
                             default:
@@ -1526,14 +1530,14 @@ public class get_gma_refs {
                                 _locator = BA.ObjectToString(_jroot.Get("locator"));
                                 _sb = new StringBuilderWrapper();
                                 _sb.Initialize();
-                                // Here only empty strings are skipped. A JSON null becomes the
-                                // text "null" and is appended, and substrings are not
-                                // de-duplicated as in the bulk loaders.
+                                // Here empty strings and the text "null" that a JSON null becomes
+                                // are skipped, but substrings are not de-duplicated as in the
+                                // bulk loaders.
                                 _sb.Append(_ref);
                                 continue;
                             case 10:
                                 state = 15;
-                                if (!_wwff.equals("")) {
+                                if (!_wwff.equals("") && !_wwff.equals("null")) {
                                     state = 12;
                                 }
                                 continue;
@@ -1549,7 +1553,7 @@ public class get_gma_refs {
                                 continue;
                             case 16:
                                 state = 21;
-                                if (!_cota.equals("")) {
+                                if (!_cota.equals("") && !_cota.equals("null")) {
                                     state = 18;
                                 }
                                 continue;
@@ -1562,7 +1566,7 @@ public class get_gma_refs {
                                 continue;
                             case 22:
                                 state = 27;
-                                if (!_wca.equals("")) {
+                                if (!_wca.equals("") && !_wca.equals("null")) {
                                     state = 24;
                                 }
                                 continue;
@@ -1575,7 +1579,7 @@ public class get_gma_refs {
                                 continue;
                             case 28:
                                 state = 33;
-                                if (!_wlota.equals("")) {
+                                if (!_wlota.equals("") && !_wlota.equals("null")) {
                                     state = 30;
                                 }
                                 continue;
@@ -1588,7 +1592,7 @@ public class get_gma_refs {
                                 continue;
                             case 34:
                                 state = 39;
-                                if (!_iota.equals("")) {
+                                if (!_iota.equals("") && !_iota.equals("null")) {
                                     state = 36;
                                 }
                                 continue;
@@ -1741,6 +1745,7 @@ public class get_gma_refs {
                                 state = 13;
                                 _gpx_count = 0L;
                                 _gpx_count_tmp = 0L;
+                                _gpx_procount = 0;
                                 Common.LogImpl("0100597782",
                                         "Sub LH_Update, Rufe php auf:\nhttps://www.cqgma.org/do2udx/Get_COTA_LH.php?Tabelle=lh&dxcc="
                                         + Common.SmartStringFormatter("", _dxcc), 0);
@@ -2115,6 +2120,7 @@ public class get_gma_refs {
                                 state = 13;
                                 _gpx_count = 0L;
                                 _gpx_count_tmp = 0L;
+                                _gpx_procount = 0;
                                 // the dxcc value may carry a region, separated by the configured separator
                                 _tmpstr = Regex.Split(starter._liste_gma_ar_trenner, _dxcc);
                                 Common.LogImpl("0100728856", BA.NumberToString(_tmpstr.length), 0);
@@ -2390,6 +2396,7 @@ public class get_gma_refs {
                                 return;
                             case 84:
                                 state = 85;
+                                _getrefsinfo._release();
                                 Common.CallSubNew3(ba, b4xpages._getpage("Setup Page"), "GPX_Service_Fin", false, _tmperr);
                                 continue;
                             case 85:
@@ -2397,6 +2404,7 @@ public class get_gma_refs {
                                 continue;
                             case 87:
                                 state = 88;
+                                _getrefsinfo._release();
                                 Common.CallSubNew3(ba, b4xpages._getpage("Setup Page"), "GPX_Service_Fin", false, _tmperr);
                                 continue;
                             case 88:
@@ -2433,7 +2441,8 @@ public class get_gma_refs {
                                 state = 85;
                                 _sql_g_in.Close();
                                 _gpx_prog_txt = "-";
-                                // The job is not released on any path of this sub.
+                                // The job is released on every path of this sub.
+                                _getrefsinfo._release();
                                 Common.CallSubNew3(ba, b4xpages._getpage("Setup Page"), "GPX_Service_Fin", true, "");
                                 continue;
                             default:
@@ -2545,8 +2554,8 @@ public class get_gma_refs {
                             case 12:
                                 state = 13;
                                 _tmpref = servicemodul._ext_gma_ref(_referenzen);
-                                _id = _sql_g_in.ExecQuerySingleResult2("SELECT ID FROM Berge WHERE Berg LIKE ?",
-                                        Common.ArrayToList(new Object[]{"%" + _tmpref + "%"}));
+                                _id = _sql_g_in.ExecQuerySingleResult2("SELECT ID FROM Berge WHERE Berg LIKE ? OR Berg LIKE ? OR Berg LIKE ? OR Berg LIKE ?",
+                                        Common.ArrayToList(new Object[]{_tmpref, _tmpref + " ;%", "% ;" + _tmpref, "% ;" + _tmpref + " ;%"}));
                                 Common.LogImpl("0100401168", "ID: " + Common.SmartStringFormatter("", _id), 0);
                                 _vorhanden = false;
                                 continue;
@@ -2610,10 +2619,10 @@ public class get_gma_refs {
                                 continue;
                             case 30:
                                 state = -1;
-                                // The same substring LIKE match as the ID lookup. When several
+                                // The same whole-entry match as the ID lookup. When several
                                 // rows match, the row that _executemap returns is the one used.
-                                _mapreturn = dbutils._executemap(_sql_g_in, "SELECT * FROM Berge WHERE Berg LIKE ?",
-                                        new String[]{"%" + _tmpref + "%"});
+                                _mapreturn = dbutils._executemap(_sql_g_in, "SELECT * FROM Berge WHERE Berg LIKE ? OR Berg LIKE ? OR Berg LIKE ? OR Berg LIKE ?",
+                                        new String[]{_tmpref, _tmpref + " ;%", "% ;" + _tmpref, "% ;" + _tmpref + " ;%"});
                                 _sql_g_in.Close();
                                 Common.ReturnFromResumableSub(this, _mapreturn);
                                 return;
