@@ -219,11 +219,16 @@ _name = "";
 _cmt = "";
 _ele = "";
 _gpx = new anywheresoftware.b4a.objects.collections.Map();
-// Assumes the parsed root holds a "gpx" map with a "wpt" list; a file without waypoints leads to a
-// null list here.
+// Assumes the parsed root holds a "gpx" map; "wpt" may be a list, a single map or missing, and
+// a file without waypoints gives an empty list here.
 _gpx = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_parseddata.Get((Object)("gpx"))));
 _wpt = new anywheresoftware.b4a.objects.collections.List();
+if (_gpx.Get((Object)("wpt")) instanceof java.util.List) {
 _wpt = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_gpx.Get((Object)("wpt"))));
+} else {
+_wpt.Initialize();
+if (_gpx.Get((Object)("wpt")) instanceof anywheresoftware.b4a.objects.collections.Map.MyMap) { _wpt.Add(_gpx.Get((Object)("wpt"))); }
+}
 if (true) break;
 
 case 21:
@@ -430,9 +435,8 @@ _varmesstimediff = (long) (DateTime.getNow()-_varmesstime);
 _varmessende = DateTime.getNow();
 anywheresoftware.b4a.keywords.Common.LogImpl("0101318787","EndTime_2: "+BA.NumberToString(_varmessende),0);
 anywheresoftware.b4a.keywords.Common.LogImpl("0101318788","DiffTime_2: "+BA.NumberToString(_varmesstimediff),0);
-// Success is reported to the Setup page with an empty message regardless of the batch success flag read
-// above.
-anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,parent._b4xpages._getpage("Setup Page"),"GPX_Service_Fin",anywheresoftware.b4a.keywords.Common.True,(Object)(""));
+// The batch success flag read above is reported to the Setup page with an empty message.
+anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,parent._b4xpages._getpage("Setup Page"),"GPX_Service_Fin",_success,(Object)(""));
 if (true) break;
 
 case 60:
