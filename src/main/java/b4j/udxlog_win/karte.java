@@ -101,7 +101,7 @@ _query.Append("SELECT "+anywheresoftware.b4a.keywords.Common.SmartStringFormatte
 if ((_filter).equals("") == false) { 
 _query.Append(" AND "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_filter)+" ");};
 // GROUP BY removes duplicates only within one database file. The same reference found in two files
-// is added twice to the result.
+// is added only once, because the result is checked before each add.
 _query.Append(" GROUP BY "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_spalte)+"");
  //BA.debugLine="Log(\"Query: \" & Query.ToString)";
 anywheresoftware.b4a.keywords.Common.LogImpl("0102301708","Query: "+_query.ToString(),0);
@@ -124,7 +124,7 @@ while (_cur.NextRow()) {
  //BA.debugLine="Dim txt As String  = servicemodul.ext_Ref(Cur.G";
 _txt = _servicemodul._ext_ref(_cur.GetString2((int) (0)));
  //BA.debugLine="If txt <> \"\" Then";
-if ((_txt).equals("") == false) { 
+if ((_txt).equals("") == false && _rueckgabe.IndexOf((Object)(_txt.toUpperCase())) == -1) { 
  //BA.debugLine="Log(\"Add Ref: \" & txt.ToUpperCase)";
 anywheresoftware.b4a.keywords.Common.LogImpl("0102301720","Add Ref: "+_txt.toUpperCase(),0);
  //BA.debugLine="Rueckgabe.Add(txt.ToUpperCase)";
@@ -396,9 +396,8 @@ if (true) break;
 case 11:
 //try
 this.state = 22;
-// Errors while copying or attaching the position database jump to state 21. That step only logs
-// and resets catchState, and the run continues. The later queries on db2 then fail, and with
-// catchState 0 that exception leaves the routine.
+// Errors while copying or attaching the position database jump to state 21. That step logs,
+// resets catchState and ends the run through the failure path in state 51.
 this.catchState = 21;
 this.state = 13;
 if (true) break;
@@ -448,8 +447,9 @@ this.state = 22;
 
 case 21:
 //C
-this.state = 22;
+this.state = 51;
 this.catchState = 0;
+_success = false;
  //BA.debugLine="Log(\"-\")";
 anywheresoftware.b4a.keywords.Common.LogImpl("0102236228","-",0);
  if (true) break;
@@ -541,6 +541,7 @@ _avglatzum = parent._sql_k.ExecQuerySingleResult("SELECT avg(lat) FROM zumBergTa
 _avglonzum = parent._sql_k.ExecQuerySingleResult("SELECT avg(lon) FROM zumBergTable LEFT JOIN db2.Berge ON "+_on_vergleich_z);
  //BA.debugLine="Dim akt_latlon As List";
 _akt_latlon = new List();
+parent._sql_k.Close();
  //BA.debugLine="akt_latlon.Initialize2(getPosFromFile)";
 _akt_latlon.Initialize2(karte._getposfromfile());
  //BA.debugLine="txt_out_akt.Append(writeMain(Berge_akt,\"gruen\"))";
@@ -668,6 +669,7 @@ case 51:
 this.state = 52;
  //BA.debugLine="Log(\"Karte, Sucess False\")";
 anywheresoftware.b4a.keywords.Common.LogImpl("0102236324","Karte, Sucess False",0);
+parent._sql_k.Close();
  if (true) break;
 
 case 52:
