@@ -472,6 +472,7 @@ public class loc_service {
 					}
 				}
 			}
+			_sql1_berg.Close();
 		}
 		if (_m_v.GetDefault((Object) ("loc"), (Object) ("")).equals((Object) (""))) {
 
@@ -487,6 +488,7 @@ public class loc_service {
 				if (_berg.toLowerCase().contains(_suchbegriff.toLowerCase())
 						&& !_suchbegriff.toLowerCase().equals(_berg.toLowerCase())) {
 					_suche = _suche + ";" + _berg;
+					_to_find = Common.Regex.Split(";", _suche);
 					break;
 				}
 			}
@@ -855,7 +857,7 @@ public class loc_service {
 						parent.mostCurrent._main._page_streckenprofil._zlond = BA
 								.ObjectToNumber(_m_z.Get((Object) ("lon")));
 						parent.mostCurrent._main._page_streckenprofil._strecke = BA
-								.ObjectToNumber(_m.Get((Object) ("E")));
+								.ObjectToNumber(BA.ObjectToString(_m.Get((Object) ("E"))).replace(",", ""));
 						parent.mostCurrent._main._page_streckenprofil._winkel = (int) BA
 								.ObjectToNumber(_m.Get((Object) ("R")));
 						_pages = new b4xset();
