@@ -586,12 +586,17 @@ public class logcheck {
                         case 59:
                             this.state = 60;
                             this.catchState = 0;
-                            // This runs with catchState 0, so an exception here, for instance if
-                            // LogCheck was never created, leaves resume entirely. The result holds
+                            // A failing query here, for instance if LogCheck was never created, is
+                            // only logged and leaves _listegt empty. The result holds
                             // groups that agree on date, call, band, mode and every parsed
                             // reference, with column layout 0 Datum, 1 Call, 2 Band, 3 Mode, 4..12
                             // V_ columns, 13..21 Z_ columns.
-                            _listegt.Initialize2(dbutils._executememorytable(logcheck._sql_check, "Select Datum, Call, Band, Mode, V_IOTA,V_WCA,V_WLOTA,V_ILLW,V_WWFF,V_COTA,V_ARLHS,V_STPW,V_GMA,Z_IOTA,Z_WCA,Z_WLOTA,Z_ILLW,Z_WWFF,Z_COTA,Z_ARLHS,Z_STPW,Z_GMA FROM LogCheck GROUP BY  Datum,Call,Band,Mode,V_IOTA,V_WCA,V_WLOTA,V_ILLW,V_WWFF,V_COTA,V_ARLHS,V_STPW,V_GMA,Z_IOTA,Z_WCA,Z_WLOTA,Z_ILLW,Z_WWFF,Z_COTA,Z_ARLHS,Z_STPW,Z_GMA HAVING COUNT(*) > 1", (String[]) Common.Null, 0));
+                            try {
+                                _listegt.Initialize2(dbutils._executememorytable(logcheck._sql_check, "Select Datum, Call, Band, Mode, V_IOTA,V_WCA,V_WLOTA,V_ILLW,V_WWFF,V_COTA,V_ARLHS,V_STPW,V_GMA,Z_IOTA,Z_WCA,Z_WLOTA,Z_ILLW,Z_WWFF,Z_COTA,Z_ARLHS,Z_STPW,Z_GMA FROM LogCheck GROUP BY  Datum,Call,Band,Mode,V_IOTA,V_WCA,V_WLOTA,V_ILLW,V_WWFF,V_COTA,V_ARLHS,V_STPW,V_GMA,Z_IOTA,Z_WCA,Z_WLOTA,Z_ILLW,Z_WWFF,Z_COTA,Z_ARLHS,Z_STPW,Z_GMA HAVING COUNT(*) > 1", (String[]) Common.Null, 0));
+                            } catch (Exception e) {
+                                ba.setLastException(e);
+                                Common.LogImpl("0104530027", BA.ObjectToString(Common.LastException(ba)), 0);
+                            }
                             break;
 
                         case 60:
@@ -609,15 +614,16 @@ public class logcheck {
                         case 62:
                             //if
                             this.state = 65;
-                            // Posts code 0 early only when the three counts add up to exactly 50.
-                            // The final block still posts its own code afterwards.
-                            if (_listedups.getSize() + _listefehlt.getSize() + _listetief.getSize() == 50) {
+                            // Posts code 0 early and ends the check when nothing was found and no
+                            // error is pending.
+                            if (!_varerr && _listedups.getSize() + _listefehlt.getSize() + _listetief.getSize() == 0 && _listegt.getSize() == 0) {
                                 this.state = 64;
                             }
                             break;
 
                         case 64:
-                            this.state = 65;
+                            this.state = 225;
+                            logcheck._sql_check.Close();
                             Common.LogImpl("0104530056", "Call CheckLogFin 0", 0);
                             Common.CallSubDelayed2(ba, logcheck.getObject(), "CheckLog_Fin", 0);
                             break;
