@@ -233,8 +233,8 @@ return "";
 }
 public static String  _mainform_closerequest (NodeWrapper.ConcreteEventWrapper event) throws Exception{
 Common.LogImpl("085852161","Main Form, Delegates CloseRequest",0);
-// The connection is closed here and again in _mainform_closed. Both close paths call Close.
-_starter._sql_t.Close();
+_b4xpages._mainpage()._timer1.setEnabled(main.__c.False);
+_b4xpages._mainpage()._checkalive.setEnabled(main.__c.False);
 // All page closes share one try block. The first failing close skips the rest, but the close
 // request is still passed on to the delegate below.
 try { 
@@ -255,6 +255,8 @@ _b4xpages._closepage(_b4xpages._getpage("StreckenProfil"));
 Common.LogImpl("085852177","bei Close",0);
 Common.LogImpl("085852178",BA.ObjectToString(Common.LastException(ba)),0);
  };
+// The connection is closed here and again in _mainform_closed. Both close paths call Close.
+_starter._sql_t.Close();
 _b4xpages._delegate._mainform_closerequest(event);
 return "";
 }
