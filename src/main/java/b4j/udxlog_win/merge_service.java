@@ -128,14 +128,19 @@ public class merge_service {
 						this.state = 6;
 						_sql_m_r.InitializeSQLite(File.GetFileParent(BA.ObjectToString(_mergefileliste.Get(_i))),
 								File.GetName(BA.ObjectToString(_mergefileliste.Get(_i))), false);
-						_datenimport = dbutils._executememorytable(_sql_m_r, "SELECT * FROM log",
-								(String[]) Common.Null, 0);
+						try {
+							_datenimport = dbutils._executememorytable(_sql_m_r, "SELECT * FROM log",
+									(String[]) Common.Null, 0);
+						} catch (Exception e) {
+							_sql_m_r.Close();
+							throw e;
+						}
 						// Rows are appended, so datenall grows across all files in list order.
 						// datenimport is emptied because it is only a per-file buffer.
 						_datenall.AddAll(_datenimport);
 						_datenimport.Clear();
-						// The pause yields to the UI between files. The reader is closed only
-						// after the pause, in state 7, so the next file's InitializeSQLite always
+						// The pause yields to the UI between files. After a successful read the reader
+						// is closed only after the pause, in state 7, so the next file's InitializeSQLite always
 						// follows a Close.
 						Common.Sleep(ba, this, 100);
 						this.state = 7;
@@ -204,8 +209,13 @@ public class merge_service {
 						// reader connection.
 						_sql_m_r.InitializeSQLite(File.GetFileParent(BA.ObjectToString(_mergefileliste.Get(_i))),
 								File.GetName(BA.ObjectToString(_mergefileliste.Get(_i))), false);
-						_datenimport = dbutils._executememorytable(_sql_m_r, "SELECT * FROM log",
-								(String[]) Common.Null, 0);
+						try {
+							_datenimport = dbutils._executememorytable(_sql_m_r, "SELECT * FROM log",
+									(String[]) Common.Null, 0);
+						} catch (Exception e) {
+							_sql_m_r.Close();
+							throw e;
+						}
 						_datenall.AddAll(_datenimport);
 						_datenimport.Clear();
 						Common.Sleep(ba, this, 100);
@@ -390,7 +400,7 @@ public class merge_service {
 							this.state = 30;
 							break;
 						case 30:
-							if (_value.length > 13) {
+							if (_value.length > 14) {
 								this.state = 32;
 							} else if (_value.length > 11) {
 								this.state = 34;
@@ -412,13 +422,14 @@ public class merge_service {
 							break;
 						case 34:
 							this.state = 37;
-							// Rows with 12 or 13 fields carry fields 1 to 11; the last three
-							// columns get empty strings so every insert binds the same 14 values.
+							// Rows with 12 or 13 fields carry fields 1 to 11, a row with 14 fields
+							// also 12 and 13; the rest get empty strings so every insert binds the
+							// same 14 values.
 							_sql_m.AddNonQueryToBatch("INSERT INTO log VALUES (" + BA.ObjectToString(Common.Null)
 									+ ", ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
 									Common.ArrayToList(new Object[]{_value[1], _value[2], _value[3], _value[4],
 									_value[5], _value[6], _value[7], _value[8], _value[9], _value[10],
-									_value[11], "", "", ""}));
+									_value[11], _value.length > 13 ? _value[12] : "", _value.length > 13 ? _value[13] : "", ""}));
 							break;
 						case 36:
 							this.state = 37;
