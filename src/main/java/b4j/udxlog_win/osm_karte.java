@@ -837,6 +837,11 @@ _bildname = _bildname_sb.ToString();
        catch (Exception e) {
 			ba.setLastException(e);
 anywheresoftware.b4a.keywords.Common.LogImpl("084541570",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(ba)),0);
+ }
+       finally {
+if (_dbhandle != null && _dbhandle.IsInitialized()) { 
+_dbhandle.Close();
+ };
  };
 _selist = new List();
 _selist.Initialize();
