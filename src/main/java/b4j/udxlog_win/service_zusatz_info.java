@@ -57,6 +57,7 @@ public class service_zusatz_info {
 		// The match ignores case, so every stored spelling of the call is removed, not only an
 		// exact one.
 		_sql_n.ExecNonQuery2("DELETE FROM Infos WHERE UPPER(key)=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{_call.toUpperCase()}));
+		_sql_n.Close();
 		_updatenamen(_was);
 		return "";
 	}
@@ -71,20 +72,22 @@ public class service_zusatz_info {
 		switch (BA.switchObjectToInt(_was,"QSL","Locator","Name")) {
 		case 0: {
 			_dateiinternal = _dateiqsl;
+			_starter._callqsl.Clear();
 			 break; }
 		case 1: {
 			_dateiinternal = _dateiloc;
+			_starter._callloc.Clear();
 			 break; }
 		case 2: {
 			_dateiinternal = _dateiname;
+			_starter._callname.Clear();
 			 break; }
 		}
 		;
 		// The connection opened by an earlier call is not closed first; deleting a database file
 		// that is still open may fail on Windows.
 		anywheresoftware.b4a.keywords.Common.File.Delete(_fold,_dateiinternal);
-		// Only the Name cache is cleared here, whichever source was deleted.
-		_starter._callname.Clear();
+		// The cache of the deleted source is cleared in the switch above.
 		return "";
 	}
 	
@@ -211,13 +214,13 @@ this.state = 7;
 this.catchState = 12;
 _extname = BA.ObjectToString(_m.GetValueAt(_i));
 // The key is normalised through the service module before use. If a row yields an empty call or
-// name it is skipped, but it is still counted as successful in the next step.
+// name it is skipped and not counted as successful.
 _extcall = parent._servicemodul._getcall(BA.ObjectToString(_m.GetKeyAt(_i)));
  if (true) break;
 
 case 7:
 //if
-this.state = 10;
+this.state = 13;
 // The error branch counts failures per row, so one bad entry does not stop the import.
 if (_extcall.trim().equals("") == false && _extname.trim().equals("") == false) { 
 this.state = 9;
@@ -234,7 +237,7 @@ parent._sql_n.ExecNonQuery2("INSERT OR REPLACE INTO Infos (id, key, value) VALUE
 
 case 10:
 this.state = 13;
-// Rows skipped by the empty check also reach here and are counted as successful.
+// Only rows that were written reach here and are counted as successful.
 _gc = (int) (_gc+1);
 anywheresoftware.b4a.keywords.Common.LogImpl("018415634","erfolgreich: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_gc))+": -"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_extcall.trim()))+"-; -"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_extname.trim()))+"-",0);
  if (true) break;
@@ -457,6 +460,7 @@ this.state = 7;
 // Unlike the import, the key is stored upper-cased here, so later lookups by UPPER(key) always
 // match.
 parent._sql_n.ExecNonQuery2("INSERT OR REPLACE INTO Infos (id, key, value) VALUES ((SELECT id FROM Infos WHERE UPPER(key)=?),?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{_extcall.toUpperCase(),_extcall.toUpperCase(),_information}));
+parent._sql_n.Close();
 // Refreshing the cache closes the connection, which makes the close after the pause a repeat
 // close.
 _updatenamen(_was);
