@@ -329,9 +329,8 @@ public class servicemodul {
 		} else if (Regex.IsMatch("TP[A-Za-z]{2}-\\d{3}", _text.trim().toUpperCase())) {
 			return "STPW";
 		} else if (Regex.IsMatch("([A-Za-z]{1,3}|[A-Za-z]{1,3}\\d{1}|[A-Za-z]{1}\\d{2}|\\d{1}[A-Za-z]{1}\\d{1}|[A-Za-z]{1,2}\\d{1}[A-Za-z]{1}|\\d{1}[A-Za-z]{1})/[A-Za-z]{1,3}-\\d{3,4}", _text.trim().toUpperCase())) {
-			// The split keeps the original case, so the prefix lookup is case-sensitive even
-			// though the pattern was tested on upper-cased text.
-			String[] _pref_ = Regex.Split("/", _text.trim());
+			// The split uses the upper-cased text, the same form the pattern was tested on.
+			String[] _pref_ = Regex.Split("/", _text.trim().toUpperCase());
 			try {
 				// known SOTA association prefixes, everything else counts as GMA
 				if (starter._sota_assoz.ContainsKey(_pref_[0])) {
@@ -1804,9 +1803,9 @@ public class servicemodul {
 						case 8:
 							this.state = 9;
 							starter._progdialogspin_run = false;
-							// The text for the rebuilt spinner dialog comes from the alternate
-							// dialog's label, not from the spinner's own label.
-							servicemodul._progdiagspin(servicemodul._lbl_progdiagalt.getText(), _wert, _wort);
+							// The text for the rebuilt spinner dialog comes from the spinner's own
+							// label, or is empty if that label is not initialized.
+							servicemodul._progdiagspin(servicemodul._lbl_progdiagspin.IsInitialized() ? servicemodul._lbl_progdiagspin.getText() : "", _wert, _wort);
 							Common.Sleep(ba, this, 50);
 							this.state = 11;
 							return;
@@ -1842,8 +1841,10 @@ public class servicemodul {
 		Common.LogImpl("08126465", "qrg_band", 0);
 		Common.LogImpl("08126466", "QRG Org: " + _qrg, 0);
 		if (!(_qrg).equals("")) {
-			// The "." in the second pattern is unescaped and matches any character.
-			if (!Regex.IsMatch("\\d+", _qrg) && !Regex.IsMatch("\\d+.\\d+", _qrg)) {
+			// A decimal comma is taken as a dot, as the save path does; the second pattern
+			// requires a literal "." between the digit groups.
+			_qrg = _qrg.replace(",", ".");
+			if (!Regex.IsMatch("\\d+", _qrg) && !Regex.IsMatch("\\d+\\.\\d+", _qrg)) {
 				return "";
 			}
 			if (_qrg.contains(".")) {
@@ -1952,9 +1953,9 @@ public class servicemodul {
 			case 13:
 				return "  24G";
 			case 14:
-				return "   47G";
+				return "  47G";
 			case 15:
-				return "   75G";
+				return "  75G";
 			default:
 				return "";
 		}
@@ -2442,6 +2443,9 @@ public class servicemodul {
 						case 30:
 							this.state = -1;
 							this.catchState = 0;
+							if (_sql_n.IsInitialized()) {
+								_sql_n.Close();
+							}
 							break;
 						case 31:
 							this.state = 23;
