@@ -666,7 +666,7 @@ public class setup_page extends B4AClass.ImplB4AClass implements BA.SubDelegator
         }
         // the band keys are written anew in band order, so the band list keeps that order
         BA.IterableList _keys = _kvs._setupkey.Keys();
-        for (int _i = 0; _i <= _keys.getSize() - 1; _i++) {
+        for (int _i = _keys.getSize() - 1; _i >= 0; _i--) {
             String _k = BA.ObjectToString(_keys.Get(_i));
             if (_k.startsWith("Band_") && _chkviews.ContainsKey(_k)) {
                 _kvs._setupkey.Remove(_k);
