@@ -755,7 +755,7 @@ _compressed = new byte[(int) (0)];
 _compressed = _compress.CompressBytes(_jsongenerator.ToString().getBytes("UTF8"),"zlib");
 // The list is stored in request order (start to end); any reversal happens later, only in
 // resultlist.
-parent._sql_elev.ExecNonQuery2("INSERT OR REPLACE INTO Elevation(LatVon, LatZum, LonVon, LonZum, Daten) VALUES (?,?,?,?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(parent._vlatd),(Object)(parent._zlatd),(Object)(parent._vlond),(Object)(parent._zlond),(Object)(_compressed)}));
+parent._sql_elev.ExecNonQuery2("INSERT OR REPLACE INTO Elevation(LatVon, LatZum, LonVon, LonZum, Daten) VALUES (?,?,?,?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._vlatd))),(Object)(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._zlatd))),(Object)(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._vlond))),(Object)(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._zlond))),(Object)(_compressed)}));
 break;
 
 case 35:
@@ -922,9 +922,8 @@ break;
 
 case 61:
 this.state = 66;
-// Exactly 180 takes the else branch here, while the reversal above already applies at 180, so the
-// two tests do not split at the same angle.
-if (parent._winkel>180) { 
+// Like the reversal above, this test applies from 180 degrees on, so both split at the same angle.
+if (parent._winkel>=180) { 
 this.state = 63;
 }else {
 this.state = 65;
