@@ -490,8 +490,8 @@ public class tablogfilter extends B4AClass.ImplB4AClass implements BA.SubDelegat
         SQL.ResultSetWrapper resultSet = sql.ExecQuery(query.ToString());
         while (resultSet.NextRow()) {
             String wert = resultSet.GetString2(0);
-            // Empty and single-space values are left out. Other blank-padded values are kept.
-            if (!wert.equals("") && !wert.equals(" ")) {
+            // NULL, empty and single-space values are left out. Other blank-padded values are kept.
+            if (wert != null && !wert.equals("") && !wert.equals(" ")) {
                 // Raw 8-character dates are shown in display format, for example 20231224 becomes
                 // the format servicemodul chooses. _gen_filter splits them back into year, month
                 // and day.
@@ -864,14 +864,14 @@ public class tablogfilter extends B4AClass.ImplB4AClass implements BA.SubDelegat
                 s = "Band='" + BA.ObjectToString(_filtersi.Get("Band")).replace("'", "''") + "' ";
             }
             if (!s.equals("")) {
-                // The OR list must not mix with the AND clauses. The open group is closed and the
-                // list gets its own parentheses: "(a AND b) AND (Band='x' OR Band='y')".
+                // The OR list must not mix with the AND clauses. The list gets its own parentheses
+                // inside the open group: "(a AND b AND (Band='x' OR Band='y')".
                 if (ergstring.contains(";")) {
                     if (filter.getLength() > 0) {
-                        filter.Append(") AND (");
+                        filter.Append(" AND (");
                         filter.Append(s).Append(")");
                     } else {
-                        filter.Append("(");
+                        filter.Append("((");
                         filter.Append(s).Append(")");
                     }
                 } else {
@@ -915,10 +915,9 @@ public class tablogfilter extends B4AClass.ImplB4AClass implements BA.SubDelegat
             // range, for example Datum>='20230101' AND Datum<='20231231'.
             filter.Append("Datum" + BA.ObjectToString(_filtersi.Get("flt_bis")) + "'" + d + "' ");
         }
-        // Closes the group opened by the first clause. After an OR band list the text already ends
-        // in ")", so nothing is added.
+        // Closes the group opened by the first clause.
         boolean endsWith = filter.ToString().endsWith(")");
-        if (!endsWith && filter.ToString().length() > 0) {
+        if (filter.ToString().length() > 0) {
             filter.Append(")");
         }
         try {
@@ -971,10 +970,13 @@ public class tablogfilter extends B4AClass.ImplB4AClass implements BA.SubDelegat
         try {
             Common.LogImpl("013041914",
                     "FLT QSL Rcvd: " + BA.ObjectToString(Boolean.valueOf(_chk_flt_qsl_rcvd.getChecked())), 0);
-            // The "received" check box only adds its condition when some other clause already
-            // exists.
-            if (filter.getLength() > 0 && _chk_flt_qsl_rcvd.getChecked()) {
-                filter.Append(" AND QSL_RCV <>''");
+            // The "received" check box adds its condition, joined with AND when some other clause
+            // already exists.
+            if (_chk_flt_qsl_rcvd.getChecked()) {
+                if (filter.getLength() > 0) {
+                    filter.Append(" AND ");
+                }
+                filter.Append(" QSL_RCV <>''");
             }
         } catch (Exception e) {
             ba.setLastException(e);
