@@ -1482,10 +1482,10 @@ public String  _sort_go() throws Exception{
 StringBuilderWrapper _sbb = new StringBuilderWrapper();
 _sbb.Initialize();
 _varsort = "";
-_sort_array[1] = BA.ObjectToString(_spn_sort_1.getItems().Get(_spn_sort_1.getSelectedIndex()));
-_sort_array[2] = BA.ObjectToString(_spn_sort_2.getItems().Get(_spn_sort_2.getSelectedIndex()));
-_sort_array[3] = BA.ObjectToString(_spn_sort_3.getItems().Get(_spn_sort_3.getSelectedIndex()));
-_sort_array[4] = BA.ObjectToString(_spn_sort_4.getItems().Get(_spn_sort_4.getSelectedIndex()));
+_sort_array[1] = _spn_sort_1.getSelectedIndex() < 0 ? "" : BA.ObjectToString(_spn_sort_1.getItems().Get(_spn_sort_1.getSelectedIndex()));
+_sort_array[2] = _spn_sort_2.getSelectedIndex() < 0 ? "" : BA.ObjectToString(_spn_sort_2.getItems().Get(_spn_sort_2.getSelectedIndex()));
+_sort_array[3] = _spn_sort_3.getSelectedIndex() < 0 ? "" : BA.ObjectToString(_spn_sort_3.getItems().Get(_spn_sort_3.getSelectedIndex()));
+_sort_array[4] = _spn_sort_4.getSelectedIndex() < 0 ? "" : BA.ObjectToString(_spn_sort_4.getItems().Get(_spn_sort_4.getSelectedIndex()));
 // Empty boxes and names that match no alias are skipped. The fields are joined with ", ", e.g.
 // Datum and Call give "Datum, Call".
 for (int _zz = 1; _zz <= 3; _zz++) {
@@ -1538,7 +1538,7 @@ _sbb.Append(_sfeld);
 }
 // The direction is appended once, after the last field. "Datum, Call" with "Z-A, 9-1" gives
 // "Datum, Call DESC", so DESC affects only Call. A blank direction adds nothing.
-switch (BA.switchObjectToInt(_spn_sort_4.getItems().Get(_spn_sort_4.getSelectedIndex()),"A-Z, 1-9","Z-A, 9-1")) {
+switch (BA.switchObjectToInt(_sort_array[4],"A-Z, 1-9","Z-A, 9-1")) {
 case 0:
 _sbb.Append(" ASC");
 break;
