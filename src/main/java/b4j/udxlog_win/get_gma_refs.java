@@ -2613,8 +2613,8 @@ public class get_gma_refs {
                                 state = 30;
                                 // The height is only logged. The full row returned in state 30
                                 // already contains Ele.
-                                _ele = _sql_g_in.ExecQuerySingleResult2("SELECT ele FROM Berge WHERE Berg LIKE ?",
-                                        Common.ArrayToList(new Object[]{"%" + _tmpref + "%"}));
+                                _ele = _sql_g_in.ExecQuerySingleResult2("SELECT ele FROM Berge WHERE Berg LIKE ? OR Berg LIKE ? OR Berg LIKE ? OR Berg LIKE ?",
+                                        Common.ArrayToList(new Object[]{_tmpref, _tmpref + " ;%", "% ;" + _tmpref, "% ;" + _tmpref + " ;%"}));
                                 Common.LogImpl("0100401185", "Ele: " + Common.SmartStringFormatter("", _ele), 0);
                                 continue;
                             case 30:

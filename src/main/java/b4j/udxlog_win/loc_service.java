@@ -449,14 +449,15 @@ public class loc_service {
 						"Suche: " + BA.NumberToString(i15) + ":" + _to_find[(int) (i15)].trim() + "-", 0);
 				// The database is queried only for parts that _chk_ref accepts as a reference.
 				if (!mostCurrent._servicemodul._chk_ref(_to_find[(int) (i15)].trim()).equals("")) {
-					// A LIKE match is used only when exactly one row matches. Ambiguous or missing
-					// names fall through to the next part.
+					// A LIKE match of one whole entry of the " ;"-joined Berg text is used only when
+					// exactly one row matches. Ambiguous or missing names fall through to the next part.
+					String _part = _to_find[(int) (i15)].trim();
 					if ((int) Double.parseDouble(_sql1_berg.ExecQuerySingleResult2(
-							"SELECT COUNT(*) FROM Berge WHERE Berg LIKE ? COLLATE NOCASE",
-							Common.ArrayToList(new Object[] { "%" + _to_find[(int) (i15)].trim() + "%" }))) == 1) {
+							"SELECT COUNT(*) FROM Berge WHERE Berg LIKE ? OR Berg LIKE ? OR Berg LIKE ? OR Berg LIKE ?",
+							Common.ArrayToList(new Object[] { _part, _part + " ;%", "% ;" + _part, "% ;" + _part + " ;%" }))) == 1) {
 						_mloc = mostCurrent._dbutils._executemap_nolog(_sql1_berg,
-								"SELECT * FROM Berge WHERE Berg LIKE ? COLLATE NOCASE",
-								new String[] { "%" + _to_find[(int) (i15)].trim() + "%" });
+								"SELECT * FROM Berge WHERE Berg LIKE ? OR Berg LIKE ? OR Berg LIKE ? OR Berg LIKE ?",
+								new String[] { _part, _part + " ;%", "% ;" + _part, "% ;" + _part + " ;%" });
 						if (_mloc.IsInitialized()) {
 							Common.LogImpl("0103284761", "Referenz gefunden in der BergePos.db", 0);
 							_m_v.Put((Object) ("loc"), _mloc.Get((Object) ("loc")));

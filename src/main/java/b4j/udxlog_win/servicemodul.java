@@ -2123,10 +2123,10 @@ public class servicemodul {
 				// Only entries with both "/" and "-" are looked up, and the loop stops at the
 				// first one whose ID is found.
 				if (_call.contains("/") && _call.contains("-")) {
-					// The LIKE pattern puts "%" on both sides, so a shorter reference can also
-					// match a longer stored one.
-					_result_ = _sql.ExecQuerySingleResult2("SELECT IFNULL(Cmt,'') FROM Berge WHERE Berg LIKE ?", Common.ArrayToList(new Object[]{"%" + _call + "%"}));
-					String _id = _sql.ExecQuerySingleResult2("SELECT ID FROM Berge WHERE Berg LIKE ?", Common.ArrayToList(new Object[]{"%" + _call + "%"}));
+					// The reference must match one whole entry of the " ;"-joined Berg text, so
+					// "X-1" does not match a stored "X-10".
+					_result_ = _sql.ExecQuerySingleResult2("SELECT IFNULL(Cmt,'') FROM Berge WHERE Berg LIKE ? OR Berg LIKE ? OR Berg LIKE ? OR Berg LIKE ?", Common.ArrayToList(new Object[]{_call, _call + " ;%", "% ;" + _call, "% ;" + _call + " ;%"}));
+					String _id = _sql.ExecQuerySingleResult2("SELECT ID FROM Berge WHERE Berg LIKE ? OR Berg LIKE ? OR Berg LIKE ? OR Berg LIKE ?", Common.ArrayToList(new Object[]{_call, _call + " ;%", "% ;" + _call, "% ;" + _call + " ;%"}));
 					Common.LogImpl("08716308", "" + Common.SmartStringFormatter("", Integer.valueOf(_z)) + ", " + Common.SmartStringFormatter("", _call) + ", " + Common.SmartStringFormatter("", _result_) + ", " + Common.SmartStringFormatter("", _id) + "", 0);
 					// the query returns null when nothing was found
 					try {
