@@ -348,6 +348,14 @@ class ImportExportTest {
 	void cabrilloFetchesAnUncachedOwnReferenceAtTheFirstClick() throws Exception {
 		Path dir = tempDir("cbr");
 		MapsTest.deleteRows("BergePos.db", "DELETE FROM Berge WHERE Berg LIKE 'DL/ZY-001%'");
+		// a stored longer reference that holds this one is another summit
+		AppHarness.run(() -> {
+			anywheresoftware.b4j.objects.SQL refs = new anywheresoftware.b4j.objects.SQL();
+			refs.InitializeSQLite(starter._pfad_service, "BergePos.db", true);
+			refs.ExecNonQuery("CREATE TABLE IF NOT EXISTS Berge (id INTEGER PRIMARY KEY, Berg TEXT, Lat TEXT, Lon TEXT, Cmt TEXT, Loc Text, Ele Text)");
+			refs.ExecNonQuery("INSERT INTO Berge (Berg, Loc) VALUES ('DL/ZY-0012', 'AA00AA')");
+			refs.Close();
+		});
 		Path in = log(dir, "log.db", qso("20240301", "10:07", "DL2CCC", "599003", "599004", "2m", "CW", "DL/ZY-001", "", "", ""));
 		withOwnCall(() -> export("Cabrillo", in, dir.resolve("out"), null, null));
 		assertTrue(text(file(dir.resolve("out"), "*.CBR")).contains("GRID-LOCATOR: JN58XE"));
@@ -384,6 +392,19 @@ class ImportExportTest {
 		assertTrue(adi.contains("<call:6>DL1AAA") && !adi.contains("DL9BAD"), adi);
 		String err = text(file(dir.resolve("out"), "UDXLog_Export_Err.txt"));
 		assertTrue(err.startsWith("2,20240301,1005,DL9BAD,"), err);
+	}
+
+	@Test
+	void adifGivesEachOwnReferenceItsOwnRecordAndAFolderItCannotWriteIsAFault() throws Exception {
+		Path dir = tempDir("sig");
+		Path in = log(dir, "log.db", qso("20240301", "10:00", "DL1AAA", "59", "57", "2m", "FM", "DLFF-0001;DLFF-0002", "", "", ""));
+		export("ADIF_All", in, dir.resolve("out"), null, null);
+		String adi = text(file(dir.resolve("out"), "*.adi"));
+		String[] recs = adi.substring(adi.toLowerCase().indexOf("<eoh>")).split("(?i)<eor>");
+		assertTrue(recs[0].contains("<my_sig_info:9>DLFF-0001") && recs[1].contains("<my_sig_info:9>DLFF-0002")
+				&& !recs[1].contains("DLFF-0001"), adi);
+		String shown = export("ADIF_All", in, dir.resolve("missing"), null, null);
+		assertTrue(shown.contains("Fehler beim Export"), shown);
 	}
 
 	/** Fills a shown login dialog (user, password, "Save login"). */

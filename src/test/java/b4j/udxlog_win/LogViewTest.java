@@ -445,6 +445,34 @@ class LogViewTest {
 		assertEquals(3, calls().size());
 	}
 
+	@Test
+	void emptySummitsStayOutOfTheListsAndTheReceivedBoxFiltersOnItsOwn() throws Exception {
+		todaysLog(qso(today, "10:00", "DL1AB", "2m", null, "", "", ""),
+				qso(today, "10:05", "OE5XY", "70cm", "DM/BW-001", "", "", ""));
+		run(() -> { // OE5XY's QSL came back
+			SQL sql = new SQL();
+			sql.InitializeSQLite(main._setuppage._varlogpfad, servicemodul._gendateiname(), false);
+			sql.ExecNonQuery("UPDATE log SET QSL_RCV = CASE Call WHEN 'OE5XY' THEN '20240101' ELSE '' END");
+			sql.Close();
+		});
+		openLogView(1);
+		run(() -> main._page_logview._btn_show_filter_click());
+		settle();
+		tablogfilter f = main._page_logfilter;
+		assertTrue(fx(() -> f._spn_vomberg._cmbbox.getItems().contains("DM/BW-001")));
+		assertTrue(fx(() -> f._spn_call._cmbbox.getItems().containsAll(java.util.List.of("DL1AB", "OE5XY"))));
+		try {
+			run(() -> {
+				f._chk_flt_qsl_rcvd.setChecked(true);
+				f._btn_anwenden_click();
+			});
+			settle();
+			assertEquals(java.util.List.of("OE5XY"), calls());
+		} finally {
+			run(() -> f._chk_flt_qsl_rcvd.setChecked(false));
+		}
+	}
+
 	/** Filter rules: each "combo=item" (joined by &) is picked by the user (txt_ keys localized, dates shown), then Apply. */
 	@ParameterizedTest
 	@CsvSource(delimiter = '|', value = {"vomberg=DM/BW-001 | DL1AB,OE5XY", "zumberg=txt_leer | OE5XY",

@@ -316,6 +316,14 @@ class MainPageTest {
 		assertTrue(press("No"));
 		settle();
 		assertEquals(before, logged("COUNT(*)", "1"));
+		// a date of another log file is asked about; Cancel saves nothing
+		run(() -> mp._lbl_datum.setText(mp._lbl_datum.getText().substring(0, 6) + "2020"));
+		run(() -> mp._btn_save_click());
+		waitShown("Das QSO soll in die Logdatei");
+		assertTrue(press("Cancel"));
+		settle();
+		assertEquals(before, logged("COUNT(*)", "1"));
+		assertFalse(shownTexts().contains("The QSO has been saved."));
 	}
 
 	// ---------------------------------------------------------------- clearing, shadow list

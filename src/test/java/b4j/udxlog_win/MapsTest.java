@@ -383,6 +383,23 @@ class MapsTest {
 		assertEquals(50.347, ((Number) first.Get("latitude")).doubleValue(), 1e-6);
 	}
 
+	@Test
+	void profileOverMoreThan1000KmIsDrawn() throws Exception {
+		mapOn("DL/ZZ-002");
+		AppHarness.run(() -> mp._view_profil.setChecked(true));
+		try {
+			AppHarness.run(() -> {
+				main._setuppage._box_setup_lat.setText("40.4");
+				main._setuppage._box_setup_lon.setText("-3.7");
+				mp._lbl_zumberg.setText("");
+			});
+			profileOn("DL/ZZ-002");
+			assertTrue(sp._strecke > 1000, "km: " + sp._strecke);
+		} finally {
+			restoreSetup();
+		}
+	}
+
 	// ---- map viewer --------------------------------------------------------------------------
 
 	@Test

@@ -140,6 +140,34 @@ class MergeCheckTest {
 		assertEquals(java.util.List.of("DL1AA", "DL2BB", "OE3CC"), calls(target));
 	}
 
+	@Test
+	void mergeTakesALogWithoutTheReceivedColumn() throws Exception {
+		String a = log("noRcv.db", starter._tablegenquery.replace(", QSL_RCV TEXT", ""),
+				new String[] {"20240101", "10:00", "DL1AA", "2m", "FM", "", ""});
+		try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + a); Statement s = c.createStatement()) {
+			s.execute("UPDATE log SET QSL_SND = 'Y', QSL_SND_Date = '20240102'");
+		}
+		String target = dir.resolve("merged14.db").toString();
+		choose(target, a);
+		Platform.runLater(() -> {
+			try {
+				b4xpages._mainpage()._btn_merge_click();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		pickFromList(0);
+		pressWhenShown("o.k.");
+		pressWhenShown("o.k.");
+		waitShown("QSOs in der Datei: 1");
+		pressWhenShown("OK");
+		try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + target); Statement s = c.createStatement();
+				ResultSet r = s.executeQuery("SELECT Call, QSL_SND, QSL_SND_Date FROM log")) {
+			assertTrue(r.next());
+			assertEquals("DL1AA Y 20240102", r.getString(1) + " " + r.getString(2) + " " + r.getString(3));
+		}
+	}
+
 	static final String OLD = "CREATE TABLE log (id INTEGER PRIMARY KEY AUTOINCREMENT, Datum TEXT, Zeit TEXT, Call TEXT, Send TEXT,"
 			+ " Recive TEXT, Band TEXT, Mode TEXT, vomBerg TEXT, zumBerg TEXT, Kommentar TEXT)";
 
