@@ -26,7 +26,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Distance and bearing, live map, height profile and the map viewer (issue 13). */
+/** Distance and bearing, live map, height profile and the map viewer. */
 class MapsTest {
 	static b4xmainpage mp;
 	static osm_karte osm;
