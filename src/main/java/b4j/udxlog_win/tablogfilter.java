@@ -916,7 +916,6 @@ public class tablogfilter extends B4AClass.ImplB4AClass implements BA.SubDelegat
             filter.Append("Datum" + BA.ObjectToString(_filtersi.Get("flt_bis")) + "'" + d + "' ");
         }
         // Closes the group opened by the first clause.
-        boolean endsWith = filter.ToString().endsWith(")");
         if (filter.ToString().length() > 0) {
             filter.Append(")");
         }
