@@ -118,13 +118,9 @@ class MergeCheckTest {
 		}
 	}
 
-	@Test
-	void mergeIntoNewFile() throws Exception {
-		String a = log("a.db", starter._tablegenquery, new String[] {"20240101", "10:00", "DL1AA", "2m", "FM", "DM/BM-001", ""},
-				new String[] {"20240101", "10:05", "DL2BB", "2m", "FM", "DM/BM-001", "DM/BM-002"});
-		String b = log("b.db", starter._tablegenquery, new String[] {"20240102", "11:00", "OE3CC", "70cm", "SSB", "", ""});
-		String target = dir.resolve("merged.db").toString();
-		choose(target, a, b);
+	/** Merges the files into target as a user does: the way picked from the list at index pick, then both o.k.; count QSOs are reported. */
+	static void merge(int pick, int count, String target, String... files) throws Exception {
+		choose(target, files);
 		Platform.runLater(() -> {
 			try {
 				b4xpages._mainpage()._btn_merge_click();
@@ -132,11 +128,20 @@ class MergeCheckTest {
 				throw new RuntimeException(e);
 			}
 		});
-		pickFromList(0);
+		pickFromList(pick);
 		pressWhenShown("o.k.");
 		pressWhenShown("o.k.");
-		waitShown("QSOs in der Datei: 3");
+		waitShown("QSOs in der Datei: " + count);
 		pressWhenShown("OK");
+	}
+
+	@Test
+	void mergeIntoNewFile() throws Exception {
+		String a = log("a.db", starter._tablegenquery, new String[] {"20240101", "10:00", "DL1AA", "2m", "FM", "DM/BM-001", ""},
+				new String[] {"20240101", "10:05", "DL2BB", "2m", "FM", "DM/BM-001", "DM/BM-002"});
+		String b = log("b.db", starter._tablegenquery, new String[] {"20240102", "11:00", "OE3CC", "70cm", "SSB", "", ""});
+		String target = dir.resolve("merged.db").toString();
+		merge(0, 3, target, a, b);
 		assertEquals(java.util.List.of("DL1AA", "DL2BB", "OE3CC"), calls(target));
 	}
 
@@ -148,19 +153,7 @@ class MergeCheckTest {
 			s.execute("UPDATE log SET QSL_SND = 'Y', QSL_SND_Date = '20240102'");
 		}
 		String target = dir.resolve("merged14.db").toString();
-		choose(target, a);
-		Platform.runLater(() -> {
-			try {
-				b4xpages._mainpage()._btn_merge_click();
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		pickFromList(0);
-		pressWhenShown("o.k.");
-		pressWhenShown("o.k.");
-		waitShown("QSOs in der Datei: 1");
-		pressWhenShown("OK");
+		merge(0, 1, target, a);
 		try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + target); Statement s = c.createStatement();
 				ResultSet r = s.executeQuery("SELECT Call, QSL_SND, QSL_SND_Date FROM log")) {
 			assertTrue(r.next());
@@ -179,19 +172,7 @@ class MergeCheckTest {
 			s.execute("UPDATE log SET QSL_SND = 'Y', GMA_Upload = 'null'");
 		}
 		String b = log("old2.db", OLD, new String[] {"20220101", "08:00", "F5ZZ", "6m", "CW", "", ""});
-		choose(target, a, b);
-		Platform.runLater(() -> {
-			try {
-				b4xpages._mainpage()._btn_merge_click();
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		pickFromList(1);
-		pressWhenShown("o.k.");
-		pressWhenShown("o.k.");
-		waitShown("QSOs in der Datei: 3");
-		pressWhenShown("OK");
+		merge(1, 3, target, a, b);
 		assertEquals(java.util.List.of("G4XX", "DL1AA", "F5ZZ"), calls(target));
 		try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + target); Statement s = c.createStatement();
 				ResultSet r = s.executeQuery("SELECT QSL_SND, GMA_Upload, Mode FROM log ORDER BY id")) {
