@@ -184,12 +184,13 @@ public class LanLogServer {
                 for (Object f : keys(in)) {
                     Object v = in.Get(f);
                     java.util.List<?> sql = v instanceof java.util.List ? (java.util.List<?>) v : Arrays.asList(v);
-                    write(r, String.valueOf(f), sql);
+                    write(r, String.valueOf(f), sql, null);
                 }
                 break;
             case "WriteSingle":
                 r.Befehl = "WriteSingle_Fin";
-                write(r, in.IsInitialized() ? String.valueOf(in.GetDefault("Datei", "")) : "", Arrays.asList(m.DatenS));
+                write(r, in.IsInitialized() ? String.valueOf(in.GetDefault("Datei", "")) : "", Arrays.asList(WRITE_SINGLE),
+                        m.DatenL == null ? null : m.DatenL.getObject());
                 break;
             default:
                 System.out.println("LanLogServer: no reply to " + m.Befehl);
@@ -241,8 +242,15 @@ public class LanLogServer {
         return json.writeValueAsString(rows);
     }
 
-    /** Runs the statements on a log file (created with its log table if missing); a failed one clears Success. */
-    private void write(main._mymessage r, String file, java.util.List<?> sql) throws SQLException {
+    /** The insert a WriteSingle's values (DatenL) fill, as the program's own WriteSingle runs it. */
+    static final String WRITE_SINGLE = "INSERT INTO log (ID , Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, "
+            + "Kommentar, QSL_SND, QSL_SND_Date) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
+
+    /**
+     * Runs the statements on a log file (created with its log table if missing), with args as each one's
+     * parameters; a failed one clears Success.
+     */
+    private void write(main._mymessage r, String file, java.util.List<?> sql, java.util.List<?> args) throws SQLException {
         if (file.isEmpty()) {
             r.Success = false;
             r.DatenS = "no file";
@@ -254,8 +262,9 @@ public class LanLogServer {
             }
             db.setAutoCommit(false);
             for (Object q : sql) {
-                try (Statement st = db.createStatement()) {
-                    st.execute(String.valueOf(q));
+                try (java.sql.PreparedStatement st = db.prepareStatement(String.valueOf(q))) {
+                    for (int i = 0; args != null && i < args.size(); i++) st.setObject(i + 1, args.get(i));
+                    st.execute();
                 } catch (SQLException e) {
                     r.Success = false;
                     r.DatenS = e.getMessage();

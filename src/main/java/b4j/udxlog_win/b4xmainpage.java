@@ -5620,6 +5620,7 @@ String _vardateinachdatum = "";
 int _r = 0;
 String _varpfadroot = "";
 String _query_save = "";
+Object[] _values_save = null;
 StringBuilderWrapper _tempbemerkung = null;
 String _rst_send_old = "";
 long _id = 0L;
@@ -6233,6 +6234,7 @@ _id = anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.key
 // All text values go through sqlText; the ID is numeric and unquoted. Kommentar gets the tagged
 // text built above, not the raw comment field.
 _query_save = ("INSERT INTO log (ID , Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar, QSL_SND, QSL_SND_Date) VALUES ("+BA.NumberToString(_id)+",'"+sqlText(_datumzumspeichern)+"','"+sqlText(parent._lbl_zeit.getText())+"','"+sqlText(_calls_split[_i].trim())+"','"+sqlText(parent._lbl_send.getText())+"','"+sqlText(parent._lbl_recive.getText())+"','"+sqlText(_varsaveqrg)+"','"+sqlText(_spinner2_item)+"','"+sqlText(parent._lbl_vomberg.getText())+"','"+sqlText(parent._lbl_zumberg.getText())+"','"+sqlText(_tempbemerkung.ToString())+"','"+sqlText(_varqsl_s_sel[(int) (0)].trim())+"','"+sqlText(_varqsl_s_date)+"')");
+_values_save = new Object[]{(Object)(_id),(Object)(_datumzumspeichern),(Object)(parent._lbl_zeit.getText()),(Object)(_calls_split[_i].trim()),(Object)(parent._lbl_send.getText()),(Object)(parent._lbl_recive.getText()),(Object)(_varsaveqrg),(Object)(_spinner2_item),(Object)(parent._lbl_vomberg.getText()),(Object)(parent._lbl_zumberg.getText()),(Object)(_tempbemerkung.ToString()),(Object)(_varqsl_s_sel[(int) (0)].trim()),(Object)(_varqsl_s_date)};
 anywheresoftware.b4a.keywords.Common.LogImpl("03408064","----",0);
 anywheresoftware.b4a.keywords.Common.LogImpl("03408065",_query_save,0);
 parent._starter._sql_t.ExecNonQuery(_query_save);
@@ -6252,7 +6254,7 @@ this.state = 118;
 
 case 118:
 this.state = 119;
-parent._sendwritesingle(_query_save);
+parent._sendwritesingle(_values_save);
  if (true) break;
 
 case 119:
@@ -6266,11 +6268,12 @@ this.state = 123;
 case 122:
 this.state = 123;
 _query_save = ("INSERT INTO log (ID , Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar, QSL_SND, QSL_SND_Date) VALUES ("+BA.NumberToString(_id)+",'"+sqlText(_datumzumspeichern)+"','"+sqlText(parent._lbl_zeit.getText())+"','"+sqlText(parent._lbl_call.getText())+"','"+sqlText(parent._lbl_send.getText())+"','"+sqlText(parent._lbl_recive.getText())+"','"+sqlText(_varsaveqrg)+"','"+sqlText(_spinner2_item)+"','"+sqlText(parent._lbl_vomberg.getText())+"','"+sqlText(parent._lbl_zumberg.getText())+"','"+sqlText(_tempbemerkung.ToString())+"','"+sqlText(_varqsl_s_sel[(int) (0)].trim())+"','"+sqlText(_varqsl_s_date)+"')");
+_values_save = new Object[]{(Object)(_id),(Object)(_datumzumspeichern),(Object)(parent._lbl_zeit.getText()),(Object)(parent._lbl_call.getText()),(Object)(parent._lbl_send.getText()),(Object)(parent._lbl_recive.getText()),(Object)(_varsaveqrg),(Object)(_spinner2_item),(Object)(parent._lbl_vomberg.getText()),(Object)(parent._lbl_zumberg.getText()),(Object)(_tempbemerkung.ToString()),(Object)(_varqsl_s_sel[(int) (0)].trim()),(Object)(_varqsl_s_date)};
 anywheresoftware.b4a.keywords.Common.LogImpl("03408086","----",0);
 anywheresoftware.b4a.keywords.Common.LogImpl("03408087",_query_save,0);
 parent._starter._sql_t.ExecNonQuery(_query_save);
 if (parent._connected==anywheresoftware.b4a.keywords.Common.True) { 
-parent._sendwritesingle(_query_save);
+parent._sendwritesingle(_values_save);
 }
  if (true) break;
 
@@ -6684,15 +6687,15 @@ public AsyncStreams _astream;
  */
 public boolean _varsucheserver;
 /**
- * Sends one saved insert to the connected station as WriteSingle.
+ * Sends the values of one saved insert to the connected station as WriteSingle.
  */
-public String  _sendwritesingle(String _query) throws Exception{
+public String  _sendwritesingle(Object[] _values) throws Exception{
 main._mymessage _mm_out = new main._mymessage();
 _mm_out.Befehl = "WriteSingle";
-_mm_out.DatenS = _query;
+_mm_out.DatenL = anywheresoftware.b4a.keywords.Common.ArrayToList(_values);
 // The target file name is the file the shared log connection was opened on by saveQSO.
 _mm_out.DatenM = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"Datei",_starter._sql_t_datei});
-// The whole message, holding the command, the SQL text and the map, is serialized into bytes
+// The whole message, holding the command, the values and the map, is serialized into bytes
 // before sending.
 _senddata(_ser.ConvertObjectToBytes(_mm_out));
 return "";
@@ -8861,8 +8864,8 @@ if (_dbutils._dbtableexists(_starter._sql_t,"log")==__c.False) {
 _starter._sql_t.ExecNonQuery(_starter._tablegenquery);
  };
  };
-__c.LogImpl("05439511","Query: "+_mm_in.DatenS,0);
-_starter._sql_t.ExecNonQuery(_mm_in.DatenS);
+__c.LogImpl("05439511","Werte: "+BA.ObjectToString(_mm_in.DatenL),0);
+_starter._sql_t.ExecNonQuery2("INSERT INTO log (ID , Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar, QSL_SND, QSL_SND_Date) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",_mm_in.DatenL);
 _mm_out.Success /*boolean*/  = __c.True;
  };
  } 
@@ -9477,7 +9480,7 @@ Common.LogImpl("05046273","Download: "+_datei+" nach "+_path,0);
 parent._servicemodul._progdiagalt("Download",parent._root);
 _j = new httpjob();
 _j._initialize(ba,"",parent);
-_j._download("http://updates.example/UDXLog_Win/"+_datei);
+_j._download("https://updates.example/UDXLog_Win/"+_datei);
 Common.WaitFor("jobdone", ba, this, _j);
 this.state = 7;
 return;

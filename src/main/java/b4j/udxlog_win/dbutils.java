@@ -970,7 +970,7 @@ _fehler = "1";
 if ((_fehler).equals("0")) { 
 try {
 _comfehler = "";
-_spaltenname = new String[(int) (20)];
+_spaltenname = new String[_rs.getColumnCount()];
 java.util.Arrays.fill(_spaltenname,"");
 _rowarry = new String[(int) (20)];
 java.util.Arrays.fill(_rowarry,"");

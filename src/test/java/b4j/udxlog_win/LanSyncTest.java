@@ -23,7 +23,7 @@ import javafx.stage.Window;
 import anywheresoftware.b4a.keywords.DateTime;
 import standin.LanLogServer;
 
-/** J15: the main page connected to a log server of the program on 127.0.0.1 (the stand-in), sync, WriteSingle. */
+/** J15: the main page connected to a log server of the program on 127.0.0.1 (the stand-in), sync, WriteSingle both ways. */
 class LanSyncTest {
 	static final long R1 = 1000001, R2 = 1000002, R3 = 1000003, R4 = 1000004, R5 = 1000005;
 
@@ -173,6 +173,16 @@ class LanSyncTest {
 				waitText("The QSO has been saved.");
 				assertTrue(AppHarness.press("Clear"));
 			}
+			// a QSO logged on the other station comes as its values and is stored here
+			main._mymessage in = new main._mymessage();
+			in.Initialize();
+			in.Befehl = "WriteSingle";
+			in.DatenL = anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {R5 + 1, "20240101", "11:00", "DL6REM",
+					"59", "57", "2m", "FM", "DM/BW-001", "", "it's remote", "N", ""});
+			in.DatenM.Initialize();
+			in.DatenM.Put("Datei", name);
+			AppHarness.run(() -> mp._astream_newdata(mp._ser.ConvertObjectToBytes(in)));
+			assertEquals("DL6REM|it's remote", one(local, "SELECT Call || '|' || Kommentar FROM log WHERE id = " + (R5 + 1)));
 		} finally {
 			server.stop();
 			localOnly.delete();

@@ -260,6 +260,7 @@ class MergeCheckTest {
 		pressWhenShown("OK");
 		assertArrayEquals(Files.readAllBytes(WebSupport.data.resolve("www/UDXLog_Win/UDXLog_Win_Setup.exe")),
 				Files.readAllBytes(down.resolve("UDXLog_Win_Setup.exe")));
+		assertTrue(standin.WebStandIn.seen.contains("https://updates.example/UDXLog_Win/UDXLog_Win_Setup.exe"));
 		String checked = File.ReadString(starter._pfad_service, "LastVersionCheck.udx");
 		assertTrue(Double.parseDouble(checked) > System.currentTimeMillis() - 60000);
 		b4xmainpage.ResumableSub_B4XPage_Created again = checkVersion(); // the same day: no question
